@@ -1,0 +1,26 @@
+package com.pelbelia.main.activity;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.pelbelia.common.activity.AbsActivity;
+import com.pelbelia.main.R;
+
+/** 技能认证: a screen outside this app's slice, with its title bar only. */
+public class ApplyActivity2 extends AbsActivity {
+
+    public static void forward(Context context) {
+        context.startActivity(new Intent(context, ApplyActivity2.class));
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_plain;
+    }
+
+    @Override
+    protected void main() {
+        super.main();
+        setTitle("技能认证");
+    }
+}

@@ -1,0 +1,19 @@
+package com.pelbelia.main.activity;
+
+import com.pelbelia.common.activity.AbsActivity;
+import com.pelbelia.main.R;
+
+/** 个人主页: a screen outside this app's slice, with its title bar only. */
+public class UserHomeActivity extends AbsActivity {
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_plain;
+    }
+
+    @Override
+    protected void main() {
+        super.main();
+        setTitle("个人主页");
+    }
+}

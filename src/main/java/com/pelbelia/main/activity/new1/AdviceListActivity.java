@@ -1,0 +1,19 @@
+package com.pelbelia.main.activity.new1;
+
+import com.pelbelia.common.activity.AbsActivity;
+import com.pelbelia.main.R;
+
+/** 我的反馈: a screen outside this app's slice, with its title bar only. */
+public class AdviceListActivity extends AbsActivity {
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_plain;
+    }
+
+    @Override
+    protected void main() {
+        super.main();
+        setTitle("我的反馈");
+    }
+}
