@@ -23,9 +23,9 @@ class BirthdayPopup(context: Activity, listener: OnItemClickListener<String>) : 
 
     /**
      * These hold wheel positions, not calendar values: year position 0 is 1950, and month and day
-     * are 0-based indexes into months and days.
+     * are 0-based indexes into months and days. year starts at 50, where the year wheel starts (2000).
      */
-    var year: Int = 0
+    var year: Int = 50
     var month: Int = 0
     var day: Int = 0
 

@@ -99,7 +99,7 @@ class TimePopup(context: Activity, time: String, listener: OnItemClickListener<S
         // Index i stands for year 2015 + i, which the wheel listeners rely on. In 2024 the list
         // runs 2015 to 2025.
         for (i in 2015..Cyear + 1) {
-            years.add("$i年".replace("+", ""))
+            years.add("${i}年".replace("+", ""))
         }
 
         // The "日" suffix must be added before the lookup loops, which match D against these
