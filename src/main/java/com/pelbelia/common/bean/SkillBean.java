@@ -82,14 +82,15 @@ public class SkillBean {
      */
     public static class ThumbBean {
 
-        private String skillThumb;
+        /** Key "thumb" for both parsers (Gson reads the field, fastjson the accessors). */
+        private String thumb;
 
         public String getThumb() {
-            return skillThumb;
+            return thumb;
         }
 
-        public void setThumb(String skillThumb) {
-            this.skillThumb = skillThumb;
+        public void setThumb(String thumb) {
+            this.thumb = thumb;
         }
     }
 }
