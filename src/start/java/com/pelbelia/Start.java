@@ -18,6 +18,8 @@ import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
+import com.pelbelia.server.Backend;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,8 +46,8 @@ public class Start {
     public void start() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
 
-        // HOOK (data layer, issue 3): start the backend stand-in from stubs/server here and point
-        // the settings at it: CommonAppConfig.getInstance().setHost(<its URL>) and setUploadHost(...).
+        // The backend stand-in, with the settings pointed at it and user -Duid (default 1001) logged in.
+        System.out.println("backend stand-in (stubs/server): " + TestBackend.start(System.getProperty("uid", "1001")));
 
         String name = System.getProperty("activity", "");
         if (name.isEmpty()) {
@@ -69,6 +71,9 @@ public class Start {
         System.out.println("=== " + name + (intent.getExtras() == null ? "" : " " + intent.getExtras()));
         for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
             printTexts(root);
+        }
+        for (Backend.Request request : Backend.REQUESTS) {
+            System.out.println("sent: " + request.service + " " + request.params);
         }
         if (ShadowToast.getLatestToast() != null) {
             System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
