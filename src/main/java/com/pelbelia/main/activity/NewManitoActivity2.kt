@@ -413,8 +413,7 @@ class NewManitoActivity2 : AbsActivity(), OnItemClickListener<SkillRecommendBean
             drawable_2!!.start()
 
             // When the clip ends, the animation stops and the static icon returns.
-            mMediaPlayer!!.setOnCompletionListener  // 监听播放完成事件
-            {
+            mMediaPlayer!!.setOnCompletionListener {  // 监听播放完成事件
                 //结束动画
                 if (drawable_2 != null) {
                     drawable_2!!.stop()

@@ -1,0 +1,58 @@
+package com.pelbelia.main.activity;
+
+import static com.pelbelia.common.adapter.ListHost.row;
+import static com.pelbelia.common.adapter.ListHost.text;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelbelia.TestBackend;
+import com.pelbelia.main.R;
+import com.pelbelia.server.Backend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewManitoActivity2Test {
+
+    @Test
+    public void skillFilterReloadsSameOrderDoesNotAndRowOpensSkillHome() {
+        TestBackend.start();
+        Application app = RuntimeEnvironment.getApplication();
+        NewManitoActivity2 activity = Robolectric.buildActivity(NewManitoActivity2.class).setup().get();
+        TestBackend.settle();
+        RecyclerView list = activity.findViewById(R.id.crv_list);
+        assertEquals(4, list.getAdapter().getItemCount());
+
+        pick(activity, R.id.btn_sort_3, 2);
+        assertEquals("和平精英", text(activity.getWindow().getDecorView(), R.id.mSortText3));
+        List<Map<String, String>> calls = Backend.requests("Home.GetRecom");
+        assertEquals("5", calls.get(calls.size() - 1).get("skillid"));
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals("阿杰", text(row(list, 0), R.id.tv_skill_username));
+
+        pick(activity, R.id.btn_sort_1, 0);
+        assertEquals(calls.size(), Backend.requests("Home.GetRecom").size());
+
+        row(list, 0).performClick();
+        assertEquals("1002", shadowOf(app).getNextStartedActivity().getStringExtra("uid"));
+    }
+
+    private static void pick(NewManitoActivity2 activity, int button, int option) {
+        activity.findViewById(button).performClick();
+        TestBackend.settle();
+        RecyclerView rows = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.reclyView);
+        row(rows, option).performClick();
+        TestBackend.settle();
+    }
+}
