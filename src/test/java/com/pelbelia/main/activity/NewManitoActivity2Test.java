@@ -3,6 +3,7 @@ package com.pelbelia.main.activity;
 import static com.pelbelia.common.adapter.ListHost.row;
 import static com.pelbelia.common.adapter.ListHost.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -11,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelbelia.TestBackend;
 import com.pelbelia.main.R;
+import com.pelbelia.main.adapter.SkillRecomAdapter;
 import com.pelbelia.server.Backend;
 
 import org.junit.Test;
@@ -44,6 +46,9 @@ public class NewManitoActivity2Test {
         pick(activity, R.id.btn_sort_1, 0);
         assertEquals(calls.size(), Backend.requests("Home.GetRecom").size());
 
+        row(list, 1).findViewById(R.id.iv_voice).performClick();
+        assertTrue(((SkillRecomAdapter) list.getAdapter()).getList().get(1).isPlay());
+        TestBackend.settle();
         row(list, 0).performClick();
         assertEquals("1002", shadowOf(app).getNextStartedActivity().getStringExtra("uid"));
     }
