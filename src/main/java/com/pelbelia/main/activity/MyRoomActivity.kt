@@ -218,8 +218,10 @@ class MyRoomActivity : AbsActivity() {
                 // The badge checks run in a fixed order: manager, then host, then room owner, then
                 // guild head. Each later match overwrites tv_level. For example, a uid listed in
                 // both magid and hostid shows 主持人. The guild head badge overrides everything.
+                // The manager and host lists are matched against the viewer's uid (the owner's uid was
+                // compared here, which never gave the viewer's own role).
                 for (i in item.magid.split(",")){
-                    if (item.uid==i){
+                    if (CommonAppConfig.getInstance().uid==i){
                         helper.setText(R.id.tv_level,"管理员")
                         helper.setBackgroundRes(R.id.tv_level,R.drawable.bg_mam)
                         // Managers and hosts hide card_view; owner and guild head show it again
@@ -228,7 +230,7 @@ class MyRoomActivity : AbsActivity() {
                     }
                 }
                 for (i in item.hostid.split(",")){
-                    if (item.uid==i){
+                    if (CommonAppConfig.getInstance().uid==i){
                         helper.setText(R.id.tv_level,"主持人")
                         helper.setBackgroundRes(R.id.tv_level,R.drawable.bg_mam_z)
                         helper.getView<View>(R.id.card_view).visibility=View.GONE
