@@ -67,6 +67,8 @@ public class MyRoomActivityTest {
         room.findViewById(R.id.tv_name).performClick();
         assertEquals("暂无权限", ShadowToast.getTextOfLatestToast());
 
+        room.findViewById(R.id.ll_live_setting).performClick();
+        assertEquals("2001", next().getStringExtra("liveid"));
         assertEquals("开启聊天室", text(room, R.id.room_btn));
         room.findViewById(R.id.room_btn).performClick();
         TestBackend.settle();
