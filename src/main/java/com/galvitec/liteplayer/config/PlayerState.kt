@@ -1,0 +1,6 @@
+package com.galvitec.liteplayer.config
+
+/** Where a LitePlayerView's clip is: IDLE (none), PREPARING, PREPARED, PLAYING, PAUSED, PLAYBACK_COMPLETE, ERROR. */
+enum class PlayerState {
+    STATE_IDLE, STATE_PREPARING, STATE_PREPARED, STATE_PLAYING, STATE_PAUSED, STATE_PLAYBACK_COMPLETE, STATE_ERROR
+}
