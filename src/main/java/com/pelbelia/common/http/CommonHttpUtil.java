@@ -18,4 +18,9 @@ public class CommonHttpUtil {
         return HttpClient.getInstance().observe("Live.EnterRoom",
                 info -> new Gson().fromJson(info[0], LiveBean.class), "liveid", liveid, "stream", stream);
     }
+
+    /** info[0] = {"token": …}: a token for Qiniu uploads. */
+    public static void getUploadQiNiuToken(HttpCallback callback) {
+        HttpClient.getInstance().send("Upload.GetQiniuToken", callback);
+    }
 }
