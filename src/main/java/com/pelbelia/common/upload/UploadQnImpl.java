@@ -35,7 +35,7 @@ public class UploadQnImpl implements UploadStrategy {
         CommonHttpUtil.getUploadQiNiuToken(new HttpCallback() {
             @Override
             public void onSuccess(int code, String msg, String[] info) {
-                if (code == 0 && info.length > 0) {
+                if (code == 0) {
                     put(list, 0, JSON.parseObject(info[0]).getString("token"), callback);
                 } else {
                     callback.onFinish(list, false);

@@ -45,7 +45,12 @@ public class ProcessImageUtil {
     }
 
     public void getImageByCamera() {
-        mCameraFile = newFile();
+        try {
+            mCameraFile = newFile();
+        } catch (IOException e) {
+            mCallback.onFailure();
+            return;
+        }
         mCallback.beforeCamera();
         mCamera.launch(FileProvider.getUriForFile(mActivity, mActivity.getPackageName() + ".fileprovider", mCameraFile));
     }
@@ -54,10 +59,10 @@ public class ProcessImageUtil {
         mAlbum.launch("image/*");
     }
 
-    private File newFile() {
+    private File newFile() throws IOException {
         File dir = new File(mActivity.getCacheDir(), "images");
         dir.mkdirs();
-        return new File(dir, System.currentTimeMillis() + ".jpg");
+        return File.createTempFile("img", ".jpg", dir);
     }
 
     private void copy(Uri uri) {
@@ -65,12 +70,15 @@ public class ProcessImageUtil {
             mCallback.onFailure();
             return;
         }
-        File file = newFile();
-        try (InputStream in = mActivity.getContentResolver().openInputStream(uri);
-             OutputStream out = new FileOutputStream(file)) {
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
+        File file;
+        try {
+            file = newFile();
+            try (InputStream in = mActivity.getContentResolver().openInputStream(uri);
+                 OutputStream out = new FileOutputStream(file)) {
+                byte[] buffer = new byte[8192];
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    out.write(buffer, 0, n);
+                }
             }
         } catch (IOException e) {
             mCallback.onFailure();
