@@ -7,14 +7,6 @@ import com.pelbelia.common.CommonAppContext;
 public class ScreenDimenUtil {
 
     private static ScreenDimenUtil sInstance;
-    private final int mScreenWdith;
-    private final int mScreenHeight;
-
-    private ScreenDimenUtil() {
-        DisplayMetrics dm = CommonAppContext.sInstance.getResources().getDisplayMetrics();
-        mScreenWdith = dm.widthPixels;
-        mScreenHeight = dm.heightPixels;
-    }
 
     public static ScreenDimenUtil getInstance() {
         if (sInstance == null) {
@@ -23,11 +15,15 @@ public class ScreenDimenUtil {
         return sInstance;
     }
 
+    private DisplayMetrics metrics() {
+        return CommonAppContext.sInstance.getResources().getDisplayMetrics();
+    }
+
     public int getScreenWdith() {
-        return mScreenWdith;
+        return metrics().widthPixels;
     }
 
     public int getScreenHeight() {
-        return mScreenHeight;
+        return metrics().heightPixels;
     }
 }

@@ -281,6 +281,8 @@ class MyRoomActivity : AbsActivity() {
                         // Grants the level that unlocks the host picker in convert.
                         guildBean.setUserLevel(2)
                     }
+                    // The room list may have arrived first: bind its rows again with this guild.
+                    adapter!!.notifyDataSetChanged()
                 }else{
                     ToastUtil.show(msg)
                 }

@@ -25,7 +25,6 @@ import com.pelbelia.live.ui.activity.dispatch.LiveDispatchHostActivity;
 import com.pelbelia.server.Backend;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -78,17 +77,9 @@ public class LiveDialogsTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    // LiveOrderDialogFragment builds once LiveHostComplantActivity (issue 5) does: until then it stays in
-    // build-excludes.txt and this test is skipped, so it is reached by name.
     @Test
-    public void orderDialogShowsTheBalanceAndOneRowPerSeatedUser() throws Exception {
-        Class<?> cls = null;
-        try {
-            cls = Class.forName("com.pelbelia.live.ui.dialog.LiveOrderDialogFragment");
-        } catch (ClassNotFoundException e) {
-            Assume.assumeNoException(e);
-        }
-        View root = show("1004", (AbsDialogFragment) cls.newInstance());
+    public void orderDialogShowsTheBalanceAndOneRowPerSeatedUser() {
+        View root = show("1004", new LiveOrderDialogFragment());
         assertEquals("20.00", text(root, R.id.tv_money));
         assertEquals(4, ((RecyclerView) root.findViewById(R.id.rv_seat)).getAdapter().getItemCount());
         assertEquals("阿杰", text(row(root, R.id.rv_seat, 0), R.id.tv_host_name));
