@@ -34,7 +34,8 @@ import java.time.Duration;
 
 /**
  * The start command (see README): runs the app in Robolectric. Opens the manifest's LAUNCHER
- * activity, or the one named by -Dactivity=<class>, with string extras from -Dextra.<name>=<value>,
+ * activity, or the one named by -Dactivity=<class>, with extras from -Dextra.<name>=<value> (a string, or
+ * an int written int:<n>), against the backend stand-in with user -Duid (default 1001) logged in,
  * lets it settle, prints the texts on screen and saves a PNG screenshot (-Dscreenshot=<file>,
  * default target/screenshot.png).
  */
@@ -57,7 +58,12 @@ public class Start {
         Intent intent = new Intent().setClassName(app, name);
         for (String key : System.getProperties().stringPropertyNames()) {
             if (key.startsWith("extra.")) {
-                intent.putExtra(key.substring("extra.".length()), System.getProperty(key));
+                String value = System.getProperty(key);
+                if (value.startsWith("int:")) {
+                    intent.putExtra(key.substring("extra.".length()), Integer.parseInt(value.substring(4)));
+                } else {
+                    intent.putExtra(key.substring("extra.".length()), value);
+                }
             }
         }
         Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup();
