@@ -1,19 +1,11 @@
 package com.pelbelia.main.activity;
 
-import com.pelbelia.common.activity.AbsActivity;
-import com.pelbelia.main.R;
+import com.pelbelia.common.activity.PlainActivity;
 
-/** 关于我们: a screen outside this app's slice, with its title bar only. */
-public class AboutActivity extends AbsActivity {
+/** 关于我们: a screen outside this app's slice. */
+public class AboutActivity extends PlainActivity {
 
-    @Override
-    protected int getLayoutId() {
-        return R.layout.activity_plain;
-    }
-
-    @Override
-    protected void main() {
-        super.main();
-        setTitle("关于我们");
+    public AboutActivity() {
+        super("关于我们");
     }
 }

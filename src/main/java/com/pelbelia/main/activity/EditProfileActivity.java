@@ -3,24 +3,16 @@ package com.pelbelia.main.activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.pelbelia.common.activity.AbsActivity;
-import com.pelbelia.main.R;
+import com.pelbelia.common.activity.PlainActivity;
 
-/** 编辑资料: a screen outside this app's slice, with its title bar only. */
-public class EditProfileActivity extends AbsActivity {
+/** 编辑资料: a screen outside this app's slice. */
+public class EditProfileActivity extends PlainActivity {
+
+    public EditProfileActivity() {
+        super("编辑资料");
+    }
 
     public static void forward(Context context) {
         context.startActivity(new Intent(context, EditProfileActivity.class));
-    }
-
-    @Override
-    protected int getLayoutId() {
-        return R.layout.activity_plain;
-    }
-
-    @Override
-    protected void main() {
-        super.main();
-        setTitle("编辑资料");
     }
 }

@@ -1,19 +1,11 @@
 package com.pelbelia.main.activity;
 
-import com.pelbelia.common.activity.AbsActivity;
-import com.pelbelia.main.R;
+import com.pelbelia.common.activity.PlainActivity;
 
-/** 我的钱包: a screen outside this app's slice, with its title bar only. */
-public class MyCoinActivity extends AbsActivity {
+/** 我的钱包: a screen outside this app's slice. */
+public class MyCoinActivity extends PlainActivity {
 
-    @Override
-    protected int getLayoutId() {
-        return R.layout.activity_plain;
-    }
-
-    @Override
-    protected void main() {
-        super.main();
-        setTitle("我的钱包");
+    public MyCoinActivity() {
+        super("我的钱包");
     }
 }

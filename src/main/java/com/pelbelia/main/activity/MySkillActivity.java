@@ -3,24 +3,16 @@ package com.pelbelia.main.activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.pelbelia.common.activity.AbsActivity;
-import com.pelbelia.main.R;
+import com.pelbelia.common.activity.PlainActivity;
 
-/** 我的技能: a screen outside this app's slice, with its title bar only. */
-public class MySkillActivity extends AbsActivity {
+/** 我的技能: a screen outside this app's slice. */
+public class MySkillActivity extends PlainActivity {
+
+    public MySkillActivity() {
+        super("我的技能");
+    }
 
     public static void forward(Context context) {
         context.startActivity(new Intent(context, MySkillActivity.class));
-    }
-
-    @Override
-    protected int getLayoutId() {
-        return R.layout.activity_plain;
-    }
-
-    @Override
-    protected void main() {
-        super.main();
-        setTitle("我的技能");
     }
 }

@@ -1,19 +1,11 @@
 package com.pelbelia.main.activity;
 
-import com.pelbelia.common.activity.AbsActivity;
-import com.pelbelia.main.R;
+import com.pelbelia.common.activity.PlainActivity;
 
-/** 订单: a screen outside this app's slice, with its title bar only. */
-public class OrderAccpetActivity extends AbsActivity {
+/** 订单: a screen outside this app's slice. */
+public class OrderAccpetActivity extends PlainActivity {
 
-    @Override
-    protected int getLayoutId() {
-        return R.layout.activity_plain;
-    }
-
-    @Override
-    protected void main() {
-        super.main();
-        setTitle("订单");
+    public OrderAccpetActivity() {
+        super("订单");
     }
 }

@@ -1,19 +1,11 @@
 package com.pelbelia.main.activity;
 
-import com.pelbelia.common.activity.AbsActivity;
-import com.pelbelia.main.R;
+import com.pelbelia.common.activity.PlainActivity;
 
-/** 订单详情: a screen outside this app's slice, with its title bar only. */
-public class OrderDetailActivity extends AbsActivity {
+/** 订单详情: a screen outside this app's slice. */
+public class OrderDetailActivity extends PlainActivity {
 
-    @Override
-    protected int getLayoutId() {
-        return R.layout.activity_plain;
-    }
-
-    @Override
-    protected void main() {
-        super.main();
-        setTitle("订单详情");
+    public OrderDetailActivity() {
+        super("订单详情");
     }
 }

@@ -1,19 +1,11 @@
 package com.pelbelia.main.activity;
 
-import com.pelbelia.common.activity.AbsActivity;
-import com.pelbelia.main.R;
+import com.pelbelia.common.activity.PlainActivity;
 
-/** 个人主页: a screen outside this app's slice, with its title bar only. */
-public class UserHomeActivity extends AbsActivity {
+/** 个人主页: a screen outside this app's slice. */
+public class UserHomeActivity extends PlainActivity {
 
-    @Override
-    protected int getLayoutId() {
-        return R.layout.activity_plain;
-    }
-
-    @Override
-    protected void main() {
-        super.main();
-        setTitle("个人主页");
+    public UserHomeActivity() {
+        super("个人主页");
     }
 }

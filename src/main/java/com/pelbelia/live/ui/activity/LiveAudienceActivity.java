@@ -1,19 +1,11 @@
 package com.pelbelia.live.ui.activity;
 
-import com.pelbelia.common.activity.AbsActivity;
-import com.pelbelia.live.R;
+import com.pelbelia.common.activity.PlainActivity;
 
-/** 聊天室: a screen outside this app's slice, with its title bar only. */
-public class LiveAudienceActivity extends AbsActivity {
+/** 聊天室: a screen outside this app's slice. */
+public class LiveAudienceActivity extends PlainActivity {
 
-    @Override
-    protected int getLayoutId() {
-        return R.layout.activity_plain;
-    }
-
-    @Override
-    protected void main() {
-        super.main();
-        setTitle("聊天室");
+    public LiveAudienceActivity() {
+        super("聊天室");
     }
 }

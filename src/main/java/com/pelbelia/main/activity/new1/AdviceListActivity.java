@@ -1,19 +1,11 @@
 package com.pelbelia.main.activity.new1;
 
-import com.pelbelia.common.activity.AbsActivity;
-import com.pelbelia.main.R;
+import com.pelbelia.common.activity.PlainActivity;
 
-/** 我的反馈: a screen outside this app's slice, with its title bar only. */
-public class AdviceListActivity extends AbsActivity {
+/** 我的反馈: a screen outside this app's slice. */
+public class AdviceListActivity extends PlainActivity {
 
-    @Override
-    protected int getLayoutId() {
-        return R.layout.activity_plain;
-    }
-
-    @Override
-    protected void main() {
-        super.main();
-        setTitle("我的反馈");
+    public AdviceListActivity() {
+        super("我的反馈");
     }
 }

@@ -1,19 +1,11 @@
 package com.pelbelia.main.activity.new1;
 
-import com.pelbelia.common.activity.AbsActivity;
-import com.pelbelia.main.R;
+import com.pelbelia.common.activity.PlainActivity;
 
-/** 隐私设置: a screen outside this app's slice, with its title bar only. */
-public class PrivacyActivity extends AbsActivity {
+/** 隐私设置: a screen outside this app's slice. */
+public class PrivacyActivity extends PlainActivity {
 
-    @Override
-    protected int getLayoutId() {
-        return R.layout.activity_plain;
-    }
-
-    @Override
-    protected void main() {
-        super.main();
-        setTitle("隐私设置");
+    public PrivacyActivity() {
+        super("隐私设置");
     }
 }
