@@ -1,6 +1,9 @@
 package com.pelbelia.common.upload;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,6 +17,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelbelia.TestBackend;
+import com.pelbelia.common.CommonAppConfig;
 import com.pelbelia.live.R;
 import com.pelbelia.server.Backend;
 
@@ -66,6 +70,16 @@ public final class FormHost {
         view.performClick();
         TestBackend.settle();
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Submits with a refused token (the message shows, the screen stays), then with the seed's (it closes). */
+    public static void submitRefusedThenAccepted(Activity activity, View commit) {
+        CommonAppConfig.getInstance().setLoginInfo("1001", "bad", false);
+        assertEquals("登录状态失效，请重新登录", click(commit));
+        assertFalse(activity.isFinishing());
+        CommonAppConfig.getInstance().setLoginInfo("1001", "t1001", false);
+        click(commit);
+        assertTrue(activity.isFinishing());
     }
 
     /** The remote names of the uploads the stand-in took, in order. */

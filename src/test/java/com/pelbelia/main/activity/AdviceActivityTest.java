@@ -1,7 +1,6 @@
 package com.pelbelia.main.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.pelbelia.TestBackend;
-import com.pelbelia.common.CommonAppConfig;
 import com.pelbelia.common.upload.FormHost;
 import com.pelbelia.main.R;
 import com.pelbelia.server.Backend;
@@ -53,12 +51,7 @@ public class AdviceActivityTest {
         assertTrue(Backend.requests("User.Feedback").isEmpty());
 
         ((EditText) a.findViewById(R.id.et_way)).setText("qq 12345");
-        CommonAppConfig.getInstance().setLoginInfo("1001", "bad", false);
-        assertEquals("登录状态失效，请重新登录", FormHost.click(commit));
-        assertFalse(a.isFinishing());
-        CommonAppConfig.getInstance().setLoginInfo("1001", "t1001", false);
-        FormHost.click(commit);
-        assertTrue(a.isFinishing());
+        FormHost.submitRefusedThenAccepted(a, commit);
         List<String> up = FormHost.uploaded();
         JSONObject sent = Backend.world().getJSONArray("feedbacks").getJSONObject(0);
         assertEquals("想要夜间模式", sent.getString("content"));

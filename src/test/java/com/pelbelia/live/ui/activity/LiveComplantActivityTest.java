@@ -1,7 +1,6 @@
 package com.pelbelia.live.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -11,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.pelbelia.TestBackend;
-import com.pelbelia.common.CommonAppConfig;
 import com.pelbelia.common.upload.FormHost;
 import com.pelbelia.live.R;
 import com.pelbelia.server.Backend;
@@ -50,12 +48,7 @@ public class LiveComplantActivityTest {
         FormHost.delete(grid, 0);
         assertEquals(2, grid.getAdapter().getItemCount());
 
-        CommonAppConfig.getInstance().setLoginInfo("1001", "bad", false);
-        assertEquals("登录状态失效，请重新登录", FormHost.click(commit));
-        assertFalse(a.isFinishing());
-        CommonAppConfig.getInstance().setLoginInfo("1001", "t1001", false);
-        FormHost.click(commit);
-        assertTrue(a.isFinishing());
+        FormHost.submitRefusedThenAccepted(a, commit);
         JSONObject sent = Backend.world().getJSONArray("reports").getJSONObject(0);
         assertEquals("2001", sent.getString("liveid"));
         assertEquals("骚扰广告刷屏", sent.getString("content"));

@@ -63,12 +63,7 @@ public class LiveHostComplantActivityTest {
         FormHost.delete(grid, 0);
         assertEquals(2, grid.getAdapter().getItemCount());
 
-        CommonAppConfig.getInstance().setLoginInfo("1001", "bad", false);
-        assertEquals("登录状态失效，请重新登录", FormHost.click(commit));
-        assertFalse(a.isFinishing());
-        CommonAppConfig.getInstance().setLoginInfo("1001", "t1001", false);
-        FormHost.click(commit);
-        assertTrue(a.isFinishing());
+        FormHost.submitRefusedThenAccepted(a, commit);
         JSONObject sent = Backend.world().getJSONArray("reports").getJSONObject(0);
         assertEquals("1002", sent.getString("touid"));
         assertEquals("诈骗骗了金币", sent.getString("content"));
