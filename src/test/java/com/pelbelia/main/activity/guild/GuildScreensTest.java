@@ -64,6 +64,8 @@ public class GuildScreensTest {
         a.findViewById(R.id.ll_start).performClick();
         TestBackend.settle();
         Dialog picker = ShadowDialog.getLatestDialog();
+        // the three wheels share the screen's width
+        assertEquals(a.getResources().getDisplayMetrics().widthPixels / 3f, picker.findViewById(R.id.year).getWidth(), 1);
         drag(picker.findViewById(R.id.year), 99);
         drag(picker.findViewById(R.id.month), 99);
         drag(picker.findViewById(R.id.day), 99);
@@ -103,29 +105,37 @@ public class GuildScreensTest {
         assertEquals("木木", text(row(list, 0), R.id.tv_name));
     }
 
-    private static Dialog leave(String uid, int button) {
+    /** Opens the leave screen as uid, confirms the button's action and returns the amount the prompt shows in red. */
+    private static String leave(String uid, int button, boolean leaves) {
         TestBackend.start(uid);
         GuildCancelActivity a = open(GuildCancelActivity.class, new Intent().putExtra("data", "1"));
         a.findViewById(button).performClick();
         Dialog tip = ShadowDialog.getLatestDialog();
+        CharSequence content = ((TextView) tip.findViewById(R.id.content)).getText();
         tip.findViewById(R.id.btn_confirm).performClick();
         TestBackend.settle();
-        assertEquals(!uid.equals("1006"), a.isFinishing());
-        return tip;
+        assertEquals(leaves, a.isFinishing());
+        if (!(content instanceof Spanned)) {
+            return null;
+        }
+        ForegroundColorSpan span = ((Spanned) content).getSpans(0, content.length(), ForegroundColorSpan.class)[0];
+        assertEquals(tip.getContext().getColor(R.color.colorRed1), span.getForegroundColor());
+        return content.subSequence(((Spanned) content).getSpanStart(span), ((Spanned) content).getSpanEnd(span)).toString();
     }
 
     @Test
-    public void guildCancelShowsThePenaltyAndSendsEachType() {
-        Dialog tip = leave("1005", R.id.cv_guild_cancel);
-        Spanned content = (Spanned) ((TextView) tip.findViewById(R.id.content)).getText();
-        ForegroundColorSpan span = content.getSpans(0, content.length(), ForegroundColorSpan.class)[0];
-        assertEquals("88.00", content.subSequence(content.getSpanStart(span), content.getSpanEnd(span)).toString());
-        assertEquals(tip.getContext().getColor(R.color.colorRed1), span.getForegroundColor());
+    public void guildCancelChargesEachMemberAFifthOfTheirMonthsFlowAndSendsEachType() {
+        assertEquals("12.00", leave("1003", R.id.cv_guild_cancel, true)); // flow 60.00 this month
         assertEquals("1", Backend.requests("Guild.OutGuild").get(0).get("type"));
-        leave("1002", R.id.rl_cancel);
+        assertEquals("288.00", Backend.user("1003").getString("coin"));
+        assertEquals("7.10", leave("1004", R.id.cv_guild_cancel, true)); // flow 35.50
+        assertEquals("12.90", Backend.user("1004").getString("coin"));
+        assertEquals("0.00", leave("1005", R.id.cv_guild_cancel, true)); // flow only 50 days ago
+        leave("1006", R.id.rl_cancel, true);
         assertEquals("0", Backend.requests("Guild.OutGuild").get(0).get("type"));
-        leave("1006", R.id.cv_guild_cancel); // too few coins: refused, the screen stays
+        assertEquals("64.00", leave("1002", R.id.cv_guild_cancel, false)); // 60.00 in the wallet: refused, the screen stays
         assertEquals("余额不足，无法强制解约", ShadowToast.getTextOfLatestToast());
+        assertEquals("60.00", Backend.user("1002").getString("coin"));
     }
 
     @Test
