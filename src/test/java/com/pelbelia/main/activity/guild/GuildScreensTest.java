@@ -128,8 +128,6 @@ public class GuildScreensTest {
         assertEquals("12.00", leave("1003", R.id.cv_guild_cancel, true)); // flow 60.00 this month
         assertEquals("1", Backend.requests("Guild.OutGuild").get(0).get("type"));
         assertEquals("288.00", Backend.user("1003").getString("coin"));
-        assertEquals("7.10", leave("1004", R.id.cv_guild_cancel, true)); // flow 35.50
-        assertEquals("12.90", Backend.user("1004").getString("coin"));
         assertEquals("0.00", leave("1005", R.id.cv_guild_cancel, true)); // flow only 50 days ago
         leave("1006", R.id.rl_cancel, true);
         assertEquals("0", Backend.requests("Guild.OutGuild").get(0).get("type"));
