@@ -58,6 +58,8 @@ class BirthdayPopup(context: Activity, listener: OnItemClickListener<String>) : 
         // Calendar.MONTH is 0-based, so Cmonth is 1..12 and is compared against month + 1 below.
         Cmonth = cal.get(Calendar.MONTH) + 1
         Cday = cal.get(Calendar.DAY_OF_MONTH)
+        // Day counts below are read with the day at 1, so a late today doesn't roll a short month over.
+        cal.set(Calendar.DAY_OF_MONTH, 1)
 
 
         L.e("Cyear", "" + Cyear)
@@ -109,8 +111,8 @@ class BirthdayPopup(context: Activity, listener: OnItemClickListener<String>) : 
             if (year + 1950 == Cyear) {
                 cal.set(Calendar.MONTH, month)
                 cal.set(Calendar.MONTH, Cmonth)
-                if (month > Cmonth) {
-                    time3.setItems(months.subList(0, Cmonth), Cmonth)
+                if (month >= Cmonth) {
+                    time3.setItems(months.subList(0, Cmonth), Cmonth - 1)
                 } else {
                     time3.setItems(months.subList(0, Cmonth), month)
                 }
@@ -127,7 +129,7 @@ class BirthdayPopup(context: Activity, listener: OnItemClickListener<String>) : 
                 to = Cday
             }
 
-            val selected = if (day < to) day else to
+            val selected = if (day < to) day else to - 1
             time2.setItems(days.subList(0, to), selected)
         }
 
@@ -148,7 +150,7 @@ class BirthdayPopup(context: Activity, listener: OnItemClickListener<String>) : 
                 L.e("days 333", "" + Cday)
             }
 
-            val selected = if (day < to) day else to
+            val selected = if (day < to) day else to - 1
             time2.setItems(days.subList(0, to), selected)
         }
 

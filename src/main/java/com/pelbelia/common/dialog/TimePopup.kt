@@ -88,6 +88,8 @@ class TimePopup(context: Activity, time: String, listener: OnItemClickListener<S
         // Calendar.MONTH is zero-based, so one is added to get 1 to 12.
         Cmonth = calendar.get(Calendar.MONTH) + 1
         Cday = calendar.get(Calendar.DAY_OF_MONTH)
+        // Day counts below are read with the day at 1, so a late today doesn't roll a short month over.
+        calendar.set(Calendar.DAY_OF_MONTH, 1)
 
         L.e("Cyear", Cyear.toString())
         L.e("Cmonth", Cmonth.toString())

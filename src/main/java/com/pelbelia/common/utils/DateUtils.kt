@@ -24,7 +24,7 @@ object DateUtils {
         }
 
 
-        var sc = re_time!!.toLong()
+        var sc = re_time?.toLong()
 
         return sc
     }

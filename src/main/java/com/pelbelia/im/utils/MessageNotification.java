@@ -198,6 +198,7 @@ public class MessageNotification {
         } else {
             builder = new Notification.Builder(mContext);
         }
+        builder.setSmallIcon(R.drawable.ic_launcher);
         builder.setAutoCancel(true);
 
         Notification notification = builder.build();

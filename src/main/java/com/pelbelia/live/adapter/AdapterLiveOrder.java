@@ -58,14 +58,16 @@ public class AdapterLiveOrder extends BaseMultiItemQuickAdapter<BaseEntity, Base
             helper.setText(R.id.tv_name, bean.getUserBean().getUserNiceName());
             helper.setText(R.id.tv_order_num, "接单 " + bean.getUserBean().getOrders());
             helper.setText(R.id.tv_nomal_star, "评分" + bean.getUserBean().getStar());
-            // An empty skill list skips the setup, so a recycled row can still show the previous
-            // row's skill adapter.
+            // An empty skill list clears the list, so a recycled row doesn't show the previous
+            // row's skills.
             if (bean.getUserBean().getSkill_list().size() != 0) {
                 RecyclerView rv_skill = (RecyclerView) helper.getView(R.id.rv_skill);
                 rv_skill.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
                 // Only the first three skill thumbnails are shown (see progressData).
                 AdapterOrderSkill adapterOrderSkill = new AdapterOrderSkill(progressData(bean.getUserBean().getSkill_list()));
                 rv_skill.setAdapter(adapterOrderSkill);
+            } else {
+                ((RecyclerView) helper.getView(R.id.rv_skill)).setAdapter(null);
             }
 
             if (bean.getUserBean().getTypeImg1().getId() == null || bean.getUserBean().getTypeImg1().getId().equals("130")) {

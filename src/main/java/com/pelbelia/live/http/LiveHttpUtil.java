@@ -16,9 +16,6 @@ import io.reactivex.Observable;
 /** The live module's API: one service per call, tagged with the service name (see cancel). */
 public class LiveHttpUtil {
 
-    /** The page getMyOrderList2 asks for next (getMyOrderList asks for page 1). */
-    private static int sOrderPage = 1;
-
     public static void cancel(String tag) {
         HttpClient.getInstance().cancel(tag);
     }
@@ -43,14 +40,12 @@ public class LiveHttpUtil {
 
     /** Page 1 of the user's orders: info[0] = {"listing": [running…], "list": [past…]}. */
     public static void getMyOrderList(HttpCallback callback) {
-        sOrderPage = 1;
-        HttpClient.getInstance().send("getMyOrderList", callback, "p", sOrderPage);
+        HttpClient.getInstance().send("getMyOrderList", callback, "p", 1);
     }
 
-    /** The next page of past orders after getMyOrderList: one OrderBean per element. */
-    public static void getMyOrderList2(HttpCallback callback) {
-        sOrderPage++;
-        HttpClient.getInstance().send("getMyOrderList", callback, "p", sOrderPage);
+    /** Page p (2 on) of past orders: one OrderBean per element. */
+    public static void getMyOrderList2(int p, HttpCallback callback) {
+        HttpClient.getInstance().send("getMyOrderList", callback, "p", p);
     }
 
     public static Observable<List<VipUserBean>> getVipList(String liveId) {

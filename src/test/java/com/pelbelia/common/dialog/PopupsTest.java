@@ -75,7 +75,12 @@ public class PopupsTest {
         drag(v, R.id.wl_m2, 6);
         ok(v);
         ok(show(new BirthdayPopup(activity, listener()))); // what the wheels show at first
-        assertEquals(Arrays.asList("1990-03-07@0", "2000-01-01@0"), calls);
+        v = show(new BirthdayPopup(activity, listener()));
+        drag(v, R.id.wl_m1, 1);
+        drag(v, R.id.wl_s1, 1);
+        drag(v, R.id.wl_m2, 40); // February 2001 ends on the 28th, whatever today's day is
+        ok(v);
+        assertEquals(Arrays.asList("1990-03-07@0", "2000-01-01@0", "2001-02-28@0"), calls);
     }
 
     @Test
@@ -90,7 +95,11 @@ public class PopupsTest {
         drag(v, R.id.wl_m1, -1);
         drag(v, R.id.wl_s1, 1);
         ok(v);
-        assertEquals(Arrays.asList("2024-03-10@0", "2023-04-01@0"), calls);
+        v = show(new TimePopup(activity, "2023-01-09", listener()));
+        drag(v, R.id.wl_s1, 1);
+        drag(v, R.id.wl_m2, 40); // February 2023 ends on the 28th, whatever today's day is
+        ok(v);
+        assertEquals(Arrays.asList("2024-03-10@0", "2023-04-01@0", "2023-02-28@0"), calls);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.pelbelia.common.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,5 +19,6 @@ public class DateUtilsTest {
         assertEquals("2024", DateUtils.INSTANCE.timesYear(seconds));
         assertEquals("03-09", DateUtils.INSTANCE.timesDay(seconds));
         assertEquals("12:30", DateUtils.INSTANCE.timesDay2(seconds));
+        assertNull(DateUtils.INSTANCE.dataOne2("2024-03-09")); // no time of day: not parsed
     }
 }

@@ -2,6 +2,7 @@ package com.pelbelia.im.utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,6 +52,7 @@ public class MessageNotificationTest {
         manager.cancelAll();
         notification.notify2();
         assertEquals(1, shadow.size());
+        assertNotNull(shadow.getNotification("tuikit_common_msg", 520).getSmallIcon()); // the system refuses one without
 
         Field field = MessageNotification.class.getDeclaredField("mHandler");
         field.setAccessible(true);

@@ -96,7 +96,7 @@ public class LiveMyOrderDialogFragment extends AbsDialogFragment implements Orde
                     LiveHttpUtil.getMyOrderList(callback);
                 } else {
 
-                    LiveHttpUtil.getMyOrderList2(callback);
+                    LiveHttpUtil.getMyOrderList2(p, callback);
                 }
             }
 

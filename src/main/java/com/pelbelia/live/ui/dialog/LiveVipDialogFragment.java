@@ -38,15 +38,12 @@ public class LiveVipDialogFragment extends AbsDialogFragment {
         return R.layout.view_live_vip;
     }
 
-    /**
-     * The id is stored on this object, not on the returned instance, which gets one only through
-     * setLiveId.
-     */
+    /** The id is stored on the returned instance, the dialog to show. */
     public LiveVipDialogFragment getInstance(String liveid) {
-        liveId = liveid;
         if (liveVipDialogFragment == null) {
             liveVipDialogFragment = new LiveVipDialogFragment();
         }
+        liveVipDialogFragment.liveId = liveid;
         return liveVipDialogFragment;
     }
 

@@ -2,6 +2,7 @@ package com.pelbelia.live.ui.dialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,12 +15,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.pelbelia.TestBackend;
+import com.pelbelia.common.CommonAppConfig;
 import com.pelbelia.common.adapter.RefreshAdapter;
+import com.pelbelia.common.bean.LiveAnthorBean;
 import com.pelbelia.common.bean.LiveBean;
 import com.pelbelia.common.bean.OrderBean;
 import com.pelbelia.common.dialog.AbsDialogFragment;
 import com.pelbelia.common.event.OrderChangedEvent;
+import com.pelbelia.live.BaseEntity;
 import com.pelbelia.live.R;
+import com.pelbelia.live.adapter.AdapterLiveOrder;
 import com.pelbelia.live.http.LiveHttpUtil;
 import com.pelbelia.live.ui.activity.dispatch.LiveDispatchHostActivity;
 import com.pelbelia.server.Backend;
@@ -34,8 +39,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /** The live-room dialogs, shown on the host screen of room 2001 (seats 1002, empty, 1004, 1005). */
 @RunWith(RobolectricTestRunner.class)
@@ -51,9 +58,7 @@ public class LiveDialogsTest {
         TestBackend.settle();
         host = Robolectric.buildActivity(LiveDispatchHostActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 LiveDispatchHostActivity.class).putExtra("data", new Gson().toJson(room[0]))).setup();
-        if (dialog instanceof LiveVipDialogFragment) {
-            ((LiveVipDialogFragment) dialog).setLiveId("2001");
-        } else if (!(dialog instanceof LiveMyOrderDialogFragment)) {
+        if (!(dialog instanceof LiveVipDialogFragment || dialog instanceof LiveMyOrderDialogFragment)) {
             try {
                 dialog.getClass().getMethod("setLiveDataBean", LiveBean.class).invoke(dialog, room[0]);
             } catch (ReflectiveOperationException e) {
@@ -96,6 +101,13 @@ public class LiveDialogsTest {
         Intent order = next();
         assertEquals("com.pelbelia.main.activity.OrderMakeActivity", order.getComponent().getClassName());
         assertTrue(order.getStringExtra("skill").contains("\"skillId\":\"4\""));
+
+        // the first seat's row, bound again to a seated user with no skills, shows none
+        RecyclerView seats = root.findViewById(R.id.rv_seat);
+        List<?> rows = ((AdapterLiveOrder) seats.getAdapter()).getData();
+        ((LiveAnthorBean) ((BaseEntity) rows.get(3)).getData()).getUserBean().setSkill_list(new ArrayList<>());
+        seats.getAdapter().bindViewHolder(seats.findViewHolderForAdapterPosition(1), 3);
+        assertNull(((RecyclerView) first.findViewById(R.id.rv_skill)).getAdapter());
     }
 
     @Test
@@ -127,8 +139,28 @@ public class LiveDialogsTest {
     }
 
     @Test
+    @Config(qualifiers = "w400dp-h500dp")
+    public void myOrdersLoadMoreAsksForTheNextPageAgainAfterAFailure() throws Exception {
+        View root = show("1001", new LiveMyOrderDialogFragment().getInstance());
+        RecyclerView list = root.findViewById(R.id.crv_list);
+        String base = CommonAppConfig.getInstance().getHost();
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        CommonAppConfig.getInstance().setHost("http://127.0.0.1:" + closed.getLocalPort());
+        list.scrollBy(0, 10_000); // page 2 fails
+        TestBackend.settle();
+        CommonAppConfig.getInstance().setHost(base);
+        list.scrollBy(0, -10);
+        list.scrollBy(0, 10_000);
+        TestBackend.settle();
+        List<Map<String, String>> sent = Backend.requests("getMyOrderList");
+        assertEquals("2", sent.get(sent.size() - 1).get("p"));
+        assertEquals(8, list.getAdapter().getItemCount()); // page 2 holds order 3008
+    }
+
+    @Test
     public void vipDialogCountsTheVipsAndShowsTheirBadges() {
-        View root = show("1001", new LiveVipDialogFragment());
+        View root = show("1001", new LiveVipDialogFragment().getInstance("2001"));
         assertEquals("(3)", text(root, R.id.tv_tite));
         View first = row(root, R.id.crv_list, 0);
         assertEquals("夜猫", text(first, R.id.tv_name));
