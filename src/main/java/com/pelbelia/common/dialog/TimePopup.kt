@@ -166,7 +166,9 @@ class TimePopup(context: Activity, time: String, listener: OnItemClickListener<S
             wlM2.setItems(days.subList(0, daysCount), 0)
         }
         L.e("days", days.size.toString() + "")
-        wlM2.setItems(days, day)
+        // The day wheel starts with the given month's days.
+        calendar.set(year + 2015, month, 1)
+        wlM2.setItems(days.subList(0, calendar.getActualMaximum(Calendar.DAY_OF_MONTH)), day)
         wlM2.setIsLoop(false)
         wlM2.setOnItemSelectedListener { selectedIndex, item ->
             day = selectedIndex

@@ -95,11 +95,14 @@ public class PopupsTest {
         drag(v, R.id.wl_m1, -1);
         drag(v, R.id.wl_s1, 1);
         ok(v);
-        v = show(new TimePopup(activity, "2023-01-09", listener()));
-        drag(v, R.id.wl_s1, 1);
-        drag(v, R.id.wl_m2, 40); // February 2023 ends on the 28th, whatever today's day is
+        v = show(new TimePopup(activity, "2023-02-09", listener()));
+        drag(v, R.id.wl_m2, 40); // February 2023 ends on the 28th
         ok(v);
-        assertEquals(Arrays.asList("2024-03-10@0", "2023-04-01@0", "2023-02-28@0"), calls);
+        v = show(new TimePopup(activity, "2024-02-09", listener()));
+        drag(v, R.id.wl_m1, -1);
+        drag(v, R.id.wl_m2, 40); // so does the month when the year changes, whatever today's day is
+        ok(v);
+        assertEquals(Arrays.asList("2024-03-10@0", "2023-04-01@0", "2023-02-28@0", "2023-02-28@0"), calls);
     }
 
     @Test
