@@ -39,8 +39,8 @@ public class AdapterTodayRecommend extends BaseMultiItemQuickAdapter<BaseEntity,
         ImgLoader.display(mContext, data.getType3().getIcon(), (ImageView) helper.getView(R.id.iv_leve));
 
         // At most three skill names are shown, joined by "|". For example, skills A, B, C and D
-        // give "A|B|C".
-        int len = data.getSkill_list().size();
+        // give "A|B|C". A null skill list gives an empty label.
+        int len = data.getSkill_list() == null ? 0 : data.getSkill_list().size();
         if(len>3  ){
             len =3;
         }

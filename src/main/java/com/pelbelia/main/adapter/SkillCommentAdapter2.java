@@ -57,9 +57,12 @@ public class SkillCommentAdapter2 extends BaseMultiItemQuickAdapter<BaseEntity, 
                 RecyclerView recyclerView = helper.getView(R.id.rv_tags);
                 recyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
                 // Tags are shown by a nested instance of this same adapter holding only type 3
-                // items. A null or empty label string leaves the nested list without an adapter.
+                // items. A null or empty label string leaves the nested list without an adapter,
+                // dropping the one a recycled row held.
                 if (data.getLabelString() != null && !"".equals(data.getLabelString()))
                     recyclerView.setAdapter(new SkillCommentAdapter2(progressData(data.getLabelString())));
+                else
+                    recyclerView.setAdapter(null);
                 break;
             case 2:
                 SkillRecommendBean skillRecommendData = (SkillRecommendBean) item.getData();
@@ -69,9 +72,9 @@ public class SkillCommentAdapter2 extends BaseMultiItemQuickAdapter<BaseEntity, 
                     helper.setText(R.id.tv_skill_username, userinfoBean.getUser_nickname());
                 }
                 //是否在线
-                if(userinfoBean.getOnline().equals("0")){
-                    // Online "0" shows a grey dot with "离线". Any other value shows a green dot
-                    // with "在线".
+                if(userinfoBean == null || userinfoBean.getOnline().equals("0")){
+                    // Online "0" or no user info shows a grey dot with "离线". Any other value
+                    // shows a green dot with "在线".
                     helper.setBackgroundRes(R.id.v_online,R.drawable.circle_cccc);
                     helper.setText(R.id.tv_online,"离线");
                 }else{
@@ -88,7 +91,7 @@ public class SkillCommentAdapter2 extends BaseMultiItemQuickAdapter<BaseEntity, 
                     helper.setText(R.id.tv_skill_unit, "币/" + skillRecommendData.getSkillinfo().get(0).getMethod());
                     helper.setText(R.id.tv_skill_orders, "接单 " + skillRecommendData.getSkillinfo().get(0).getOrders() + "次");
                 }
-                helper.setText(R.id.tv_skill_addr, userinfoBean.getAddr());
+                helper.setText(R.id.tv_skill_addr, userinfoBean == null ? "" : userinfoBean.getAddr());
                 helper.addOnClickListener(R.id.rl_skill_parent);
 
                 break;

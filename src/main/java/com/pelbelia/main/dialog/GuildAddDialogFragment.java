@@ -136,15 +136,14 @@ public class GuildAddDialogFragment extends AbsDialogFragment implements View.On
                 if (item.getGuild_name().equals("")) {
                     tv_btn.setVisibility(View.VISIBLE);
                     tv_btn.setOnClickListener(v -> {
-                        // The manager list grows before the confirm dialog, so guildIds already
-                        // includes this user.
-                        guildBean.getManager().add(item);
                         // The "a" prefix avoids a leading comma. For managers 3 and 7 the join is
-                        // "a,3,7", and removing "a," gives "3,7".
+                        // "a,3,7", and removing "a," gives "3,7". This user's id goes last; the
+                        // manager list grows only once the server accepts.
                         String guildIds = "a";
                         for (UserBean manager : guildBean.getManager()) {
                             guildIds += "," + manager.getId();
                         }
+                        guildIds += "," + item.getId();
                         guildIds = guildIds.replace("a,", "");
                         // The position is the one captured when the row was clicked, and it is
                         // used later to refresh that row.
@@ -178,6 +177,7 @@ public class GuildAddDialogFragment extends AbsDialogFragment implements View.On
                             @Override
                             public void onSuccess(int code, String msg, String[] info) {
                                 if (code == 0) {
+                                    guildBean.getManager().add(item);
                                     if (mActionListener != null) {
                                         mActionListener.onConfrim();
                                     }

@@ -47,8 +47,9 @@ public class PushSetDialog extends AbsDialogFragment {
     JoinTimePopup joinTimePopup;
     String starTime;
     String endTime;
-    String starTime1;
-    String endTime1;
+    // The daily window starts as the whole day, 00:00 to 23:59, until the time popup picks one.
+    String starTime1 = "00:00";
+    String endTime1 = "23:59";
 
 
     public PushSetDialog(Activity context, String stat,String endT,CommonCallback<Map<String, String>> callback){
@@ -165,12 +166,9 @@ public class PushSetDialog extends AbsDialogFragment {
     }
     SimpleDateFormat sdf;
     /**
-     * Every call resets the window to the whole day, 00:00 to 23:59. Any earlier pick from the
-     * time popup is replaced.
+     * Shows the start and end dates. The daily window picked in the time popup is kept.
      */
     void setTime(){
-        starTime1 = "00:00";
-        endTime1 = "23:59";
         start_time.setText(DateUtils.INSTANCE.monthDay(starTime)+"，"+DateUtils.INSTANCE.week(starTime));
         start_time1.setText("今天");
         end_time.setText(DateUtils.INSTANCE.monthDay(endTime)+"，"+DateUtils.INSTANCE.week(endTime));
@@ -210,7 +208,7 @@ public class PushSetDialog extends AbsDialogFragment {
         joinTimePopup.showAtLocation(all, Gravity.BOTTOM, 0, 0);
 
         // This runs when the popup is shown, not after a choice. The picked times are stored only
-        // in onItemClick above.
+        // in onItemClick above, and this leaves them as they are.
         setTime();
     }
     /**

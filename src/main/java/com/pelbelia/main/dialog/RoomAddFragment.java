@@ -102,6 +102,10 @@ public class RoomAddFragment extends AbsDialogFragment implements View.OnClickLi
         // setGuildBean must be called before the dialog is created. A null list makes addAll
         // throw.
         userList.addAll(guildBean);
+        // Users already holding the role start the handed-back list, bound in view or not.
+        for (UserBean userBean : userList) {
+            if (userBean.isPush()) newList.add(userBean);
+        }
         TextView tv_title = (TextView) findViewById(R.id.tv_title);
         // Call setOption before showing. Any other value leaves the layout's title unchanged.
         switch (option){
@@ -183,7 +187,7 @@ public class RoomAddFragment extends AbsDialogFragment implements View.OnClickLi
                 @Override
                 public void onSuccess(int code, String msg, String[] info) {
                     if(code==0){
-                        newList.clear();
+                        newList.add(item);
                         item.setPush(true);
                         adapter.notifyDataSetChanged();
                     }

@@ -34,17 +34,20 @@ class InteractFragment : Fragment() {
         return inflater.inflate(R.layout.fragment_interact, container, false)
     }
     /**
-     * Returns this fragment so it can be chained. It must run before onViewCreated, because
-     * loadData and the row labels both read option.
+     * Returns this fragment so it can be chained. It must run before the fragment is added, because
+     * loadData and the row labels both read option; the arguments keep it when the system
+     * recreates the fragment.
      */
     fun bind(
         option :Int)   =
         apply {
         this.option=option
+        arguments=Bundle().apply { putInt("option",option) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        option=arguments?.getInt("option") ?: option
         adapter= object : BaseQuickAdapter<InteractBean, BaseViewHolder>(R.layout.item_comment){
             override fun convert(helper: BaseViewHolder, item: InteractBean) {
                 L.e("评论内容",Gson().toJson(item))
@@ -126,10 +129,9 @@ class InteractFragment : Fragment() {
                         isShip=item.dynamic!!.video.length==0
                         if(!isShip){
                             var URLImag:String=item.dynamic!!.video_t
-                            // Only values already starting with the full base are kept as they
-                            // are. Every other value, including other absolute URLs, gets the base
+                            // As above, only a value not starting with "http" gets the base
                             // prefixed.
-                            if(!URLImag.startsWith("https://cdn.app.example/")){
+                            if(!URLImag.startsWith("http")){
                                 URLImag= "https://cdn.app.example/"+URLImag
                             }
                             ImgLoader.display(mContext,URLImag,helper.getView(R.id.iv_img))
@@ -154,6 +156,8 @@ class InteractFragment : Fragment() {
             }
         })
         // The first request runs once the adapter is attached, using the option passed to bind.
+        // A new view starts its new adapter from page 1.
+        page=1
         loadData()
     }
 
@@ -170,7 +174,8 @@ class InteractFragment : Fragment() {
                             adapter!!.addData(bean)
                         }
                     }
-                    adapter!!.loadMoreEnd()
+                    // An empty page ends load-more; any rows let the next page be asked for.
+                    if(info.isEmpty()) adapter!!.loadMoreEnd() else adapter!!.loadMoreComplete()
                 }else{
                     // A non-zero code adds nothing but still ends load-more.
                     adapter!!.loadMoreEnd()

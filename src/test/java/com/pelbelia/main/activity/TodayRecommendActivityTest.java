@@ -12,8 +12,13 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSON;
 import com.pelbelia.TestBackend;
+import com.pelbelia.common.adapter.ListHost;
+import com.pelbelia.live.BaseEntity;
 import com.pelbelia.main.R;
+import com.pelbelia.main.adapter.AdapterTodayRecommend;
+import com.pelbelia.main.bean.TodyRecommendBean;
 import com.pelbelia.server.Backend;
 
 import org.junit.Test;
@@ -22,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -64,6 +71,13 @@ public class TodayRecommendActivityTest {
         assertEquals(OrderMakeActivity.class.getName(), order.getComponent().getClassName());
         row(list, 0).performClick();
         assertEquals("1002", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("uid"));
+    }
+
+    @Test
+    public void userWithoutSkillListGetsAnEmptyLabel() {
+        TodyRecommendBean bean = JSON.parseObject("{\"user_nickname\":\"北辰\",\"sex\":\"1\",\"age\":\"25\",\"type3\":{}}", TodyRecommendBean.class);
+        RecyclerView list = ListHost.show(new AdapterTodayRecommend(new ArrayList<>(Arrays.asList(new BaseEntity<>(1, bean)))));
+        assertEquals("", text(row(list, 0), R.id.tv_label));
     }
 
     private static List<String> pages() {

@@ -4,6 +4,7 @@ import static com.pelbelia.common.adapter.ListHost.row;
 import static com.pelbelia.common.adapter.ListHost.show;
 import static com.pelbelia.common.adapter.ListHost.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
@@ -52,6 +53,16 @@ public class SkillCommentAdapter2Test {
         assertEquals(dotColor(list, R.drawable.circle_green), dotColor(row(list, 1)));
         assertEquals("离线", text(row(list, 2), R.id.tv_online));
         assertEquals(dotColor(list, R.drawable.circle_cccc), dotColor(row(list, 2)));
+
+        // views bound again to a comment without labels and a recommend without user info
+        items.set(0, new BaseEntity<>(1, new OrderCommentBean()));
+        list.getAdapter().bindViewHolder(list.findViewHolderForAdapterPosition(0), 0);
+        assertNull(tags.getAdapter());
+        SkillRecommendBean noUser = recommend("1");
+        noUser.setUserinfo(null);
+        items.set(1, new BaseEntity<>(2, noUser));
+        list.getAdapter().bindViewHolder(list.findViewHolderForAdapterPosition(1), 1);
+        assertEquals("离线", text(row(list, 1), R.id.tv_online));
     }
 
     private static SkillRecommendBean recommend(String online) {

@@ -19,11 +19,14 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.pelbelia.TestBackend;
+import com.pelbelia.common.bean.UserBean;
 import com.pelbelia.main.R;
 import com.pelbelia.main.activity.guild.PushListActivity;
 import com.pelbelia.main.bean.GuildBean;
 import com.pelbelia.server.Backend;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,6 +90,9 @@ public class GuildDialogsTest {
         search(d, "木");
         assertEquals(Arrays.asList("木木"), names(list));
         search(d, "");
+        // a cancelled pick stays out of the ids sent later
+        row(list, 3).findViewById(R.id.tv_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
         row(list, 1).findViewById(R.id.tv_btn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
         TestBackend.settle();
@@ -114,12 +120,45 @@ public class GuildDialogsTest {
         drag(pop.findViewById(R.id.wl_m2), -1);
         pop.findViewById(R.id.tv_ok).performClick();
         assertEquals("10:00-23:00", ((TextView) d.findViewById(R.id.tv_time)).getText());
+        // reopening the time popup without a choice and picking a start date keep the window
+        d.findViewById(R.id.tv_time).performClick();
+        pop.findViewById(R.id.tv_001).performClick();
+        d.findViewById(R.id.ll_start).performClick();
+        set.birthdayPopup.getContentView().findViewById(R.id.tv_ok).performClick();
         d.findViewById(R.id.tv_ok).performClick();
         TestBackend.settle();
         Map<String, String> sent = Backend.requests("Guild.SetRecom").get(0);
         assertEquals(Arrays.asList("1002", "2", "2"), Arrays.asList(sent.get("touid"), sent.get("type"), sent.get("status")));
         assertTrue(sent.get("starttime").endsWith(" 10:00") && sent.get("endtime").endsWith(" 23:00"));
         assertEquals("取消", text(row(list, 1), R.id.tv_btn));
+    }
+
+    public final List<String> posted = new ArrayList<>();
+
+    @Subscribe
+    public void onPosted(ArrayList<UserBean> list) {
+        list.forEach(u -> posted.add(u.getId()));
+    }
+
+    @Test
+    public void roomAddHandsBackHoldersASearchHidesWithTheAddedHost() {
+        List<UserBean> users = guild().getUser();
+        users.get(3).setPush(true); // 1004 hosts room 2001
+        RoomAddFragment f = new RoomAddFragment();
+        f.setOption(1);
+        f.setLiveid("2001");
+        f.setGuildBean(users);
+        f.show(host.getSupportFragmentManager(), "room");
+        TestBackend.settle();
+        Dialog d = f.getDialog();
+        search(d, "1005");
+        row(d.findViewById(R.id.recyclerView), 0).findViewById(R.id.tv_btn).performClick();
+        TestBackend.settle();
+        EventBus.getDefault().register(this);
+        d.findViewById(R.id.btn_close).performClick();
+        TestBackend.settle();
+        EventBus.getDefault().unregister(this);
+        assertEquals(Arrays.asList("1004", "1005"), posted);
     }
 
     @Test

@@ -12,9 +12,11 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.pelbelia.TestBackend;
 import com.pelbelia.dynamic.ui.activity.DynamicDetailActivity;
 import com.pelbelia.main.R;
+import com.pelbelia.server.Backend;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,5 +50,31 @@ public class InteractFragmentTest {
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(DynamicDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertTrue(opened.getStringExtra("data").contains("\"did\":\"d3\""));
+    }
+
+    @Test
+    public void pagesPastAFullPageAndKeepsItsOptionWhenRecreated() {
+        TestBackend.start();
+        JSONArray interactions = Backend.world().getJSONArray("interactions");
+        for (int i = 0; i < 5; i++) {
+            interactions.add(interactions.getJSONObject(2).clone()); // more likes: 9, 2 of them dropped
+        }
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        controller.get().setTheme(R.style.AppTheme);
+        controller.setup().get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new InteractFragment().bind(2)).commitNow();
+        TestBackend.settle();
+        RecyclerView list = controller.get().findViewById(R.id.reclyView);
+        for (int i = 0; i < 3; i++) {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            TestBackend.settle();
+        }
+        assertEquals(7, list.getAdapter().getItemCount());
+
+        controller.recreate();
+        TestBackend.settle();
+        list = controller.get().findViewById(R.id.reclyView);
+        assertEquals("赞了你的动态", text(row(list, 0), R.id.tv_type));
+        assertEquals("2", Backend.requests("Dynamic.GetInteractive").get(3).get("option"));
     }
 }
