@@ -49,8 +49,8 @@ class MyRoomActivity : AbsActivity() {
 
         /**
          * Held in the companion, so the value outlives this activity and is shared by every
-         * instance. It is only replaced when getMyGuild succeeds, and the click handlers in
-         * convert read whatever is stored at click time.
+         * instance. main() resets it, and it is replaced when getMyGuild succeeds; the click
+         * handlers in convert read whatever is stored at click time.
          */
         var guildBean:GuildBean = GuildBean()
         fun forward(context: Context, guild: String) {
@@ -75,6 +75,8 @@ class MyRoomActivity : AbsActivity() {
         // Throws if the "guild" extra is absent. Start this screen through forward so the extra is
         // always set.
         guild=intent.getStringExtra("guild")!!
+        // Drops an earlier session's guild, so a guild of "0" or a failed request grants nothing.
+        guildBean = GuildBean()
 
         // Paired with the unregister in onDestroy. Without that, the bus would keep a reference to
         // a finished activity.
@@ -102,8 +104,8 @@ class MyRoomActivity : AbsActivity() {
                     //点播房
                 }
                 val tv_state=helper.getView<TextView>(R.id.tv_state)
-                // The button is restyled only when islive is "0". A live room leaves room_btn as
-                // the layout or an earlier binding set it.
+                // A room that is not live offers its owner the start label; a live room, like
+                // anyone else's, offers entry.
                 if ( item.islive == "0"){
                     helper.setText(R.id.tv_state,"暂未开播")
                     tv_state!!.isSelected=false
@@ -119,6 +121,9 @@ class MyRoomActivity : AbsActivity() {
                 }else{
                     helper.setText(R.id.tv_state,"正在直播")
                     tv_state!!.isSelected=true
+                    helper.setText(R.id.room_btn,"进入聊天室")
+                        .setTextColor(R.id.room_btn, this@MyRoomActivity.resources.getColor(R.color.textColor))
+                        .setBackgroundRes(R.id.room_btn,R.drawable.bg_chakan)
                 }
                 helper.setText(R.id.tv_title,item.title)
                     .setText(R.id.tv_name,item.luid.userNiceName)
@@ -219,7 +224,10 @@ class MyRoomActivity : AbsActivity() {
                 // guild head. Each later match overwrites tv_level. For example, a uid listed in
                 // both magid and hostid shows 主持人. The guild head badge overrides everything.
                 // The manager and host lists are matched against the viewer's uid (the owner's uid was
-                // compared here, which never gave the viewer's own role).
+                // compared here, which never gave the viewer's own role). A viewer with no role
+                // gets the layout's plain state back.
+                helper.setText(R.id.tv_level,"").setBackgroundRes(R.id.tv_level,0)
+                helper.getView<View>(R.id.card_view).visibility=View.VISIBLE
                 for (i in item.magid.split(",")){
                     if (CommonAppConfig.getInstance().uid==i){
                         helper.setText(R.id.tv_level,"管理员")
@@ -324,7 +332,7 @@ class MyRoomActivity : AbsActivity() {
             .subscribe(Consumer { liveBean ->
                 liveBean.setUid(uid)
                 enterRoom(liveid,liveBean)
-            })
+            }, Consumer<Throwable> { e -> ToastUtil.show(e.message) })
     }
 
     private fun enterRoom(liveid: String, liveBean: LiveBean) {

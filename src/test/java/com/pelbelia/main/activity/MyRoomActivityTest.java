@@ -16,11 +16,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.pelbelia.TestBackend;
 import com.pelbelia.common.bean.LiveBean;
+import com.pelbelia.common.bean.UserBean;
 import com.pelbelia.live.ui.activity.LiveAudienceActivity;
 import com.pelbelia.live.ui.activity.dispatch.LiveDispatchHostActivity;
 import com.pelbelia.main.R;
 import com.pelbelia.server.Backend;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,12 +31,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
 public class MyRoomActivityTest {
 
     private MyRoomActivity open(String uid) {
         TestBackend.start(uid);
+        return open();
+    }
+
+    private MyRoomActivity open() {
         MyRoomActivity activity = Robolectric.buildActivity(MyRoomActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MyRoomActivity.class).putExtra("guild", "1")).setup().get();
         TestBackend.settle();
@@ -137,5 +145,27 @@ public class MyRoomActivityTest {
         // closing the add dialog hands its list to the role dialog and reloads the rooms
         assertEquals("木木", text(row(hosts, 0), R.id.tv_name));
         assertEquals("1人", text(row(activity.getWindow().getDecorView(), 0), R.id.tv_host));
+    }
+
+    @Test
+    public void ownerAfterTheHeadsSessionHasNoHeadRightsEntersTheRoomLiveElsewhereAndHearsItIsGone() {
+        open("1001");
+        TestBackend.start("1002");
+        Backend.world().getJSONArray("guilds").getJSONObject(0).remove("members"); // the guild request fails
+        MyRoomActivity activity = open();
+        View room = row(activity.getWindow().getDecorView(), 0);
+        room.findViewById(R.id.tv_name).performClick();
+        assertEquals("暂无权限", ShadowToast.getTextOfLatestToast());
+
+        // the owner's room went live from another device; the refreshed row offers entry
+        Backend.world().getJSONArray("rooms").getJSONObject(0).put("islive", "1");
+        EventBus.getDefault().post(new ArrayList<UserBean>());
+        TestBackend.settle();
+        assertEquals("进入聊天室", text(room, R.id.room_btn));
+        Backend.world().getJSONArray("rooms").remove(0);
+        room.findViewById(R.id.room_btn).performClick();
+        TestBackend.settle();
+        assertEquals("直播间不存在", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
     }
 }
