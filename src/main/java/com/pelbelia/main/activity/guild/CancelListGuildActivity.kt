@@ -97,7 +97,7 @@ class CancelListGuildActivity : AbsActivity() {
         DialogUitl.Builder(mContext)
             .setTitle(title)
             .setContent(content)
-            .setConfrimString("同意")
+            .setConfrimString(if (type == 0) "拒绝" else "同意")
             .setCancelString("取消")
             .setCancelable(false)
             .setClickCallback(object : DialogUitl.SimpleCallback {
@@ -118,6 +118,10 @@ class CancelListGuildActivity : AbsActivity() {
     private fun getData(data: String) {
         MainHttpUtil.getUnApplyList(data, object : HttpCallback() {
             override fun onSuccess(code: Int, msg: String?, info: Array<String>?) {
+                if (code != 0) {
+                    ToastUtil.show(msg)
+                    return
+                }
                 // Only the first info element is read. Its "list" field holds the applications,
                 // and each one contributes its userinfo as a row.
                 val infoObj = JSON.parseObject(info!![0])

@@ -4,6 +4,7 @@ import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -43,12 +44,13 @@ public class GuildCancelActivity extends AbsActivity {
     * 解约并退出公会，不扣除违约金
     * */
     public void rl_cancel(View view){
-        // One dialog serves both actions. Each opening resets its text and button, so the button
-        // always runs the action opened last.
+        // One dialog serves both actions. Each opening resets its title, text and button, so the
+        // button always runs the action opened last.
         if (dialog==null){
             dialog=new TipDialog(this,"强制解约");
         }
         dialog.show();
+        ((TextView) dialog.findViewById(R.id.title)).setText("申请解约");
         dialog.setContent("确定解约并退出公会吗？");
         dialog.setGoClick("确定", new View.OnClickListener() {
             @Override
@@ -63,10 +65,15 @@ public class GuildCancelActivity extends AbsActivity {
    * 强制解约，从钱包扣除违约金
    * */
     public void cv_guild_cancel(View view){
+        // Opens only once the penalty is known (GoutPrice answered).
+        if (mCoin==null){
+            return;
+        }
         if (dialog==null){
             dialog=new TipDialog(this,"强制解约");
         }
         dialog.show();
+        ((TextView) dialog.findViewById(R.id.title)).setText("强制解约");
         // The coloured span covers only the amount. The prefix before it is 36 characters, so the
         // amount starts at index 36, and length-3 stops before the trailing "元吗？". Rewording the
         // prompt means updating both offsets.

@@ -103,6 +103,8 @@ public class GuildScreensTest {
         assertEquals("5", Backend.requests("Guild.GoutGuild").get(0).get("status"));
         assertEquals(1, rows(a, R.id.recyclerView));
         assertEquals("木木", text(row(list, 0), R.id.tv_name));
+        open(CancelListGuildActivity.class, new Intent().putExtra("data", "9")); // refused: no such guild
+        assertEquals("公会不存在", ShadowToast.getTextOfLatestToast());
     }
 
     /** Opens the leave screen as uid, confirms the button's action and returns the amount the prompt shows in red. */
