@@ -156,7 +156,7 @@ class FlashSouActivity : AbsActivity() {
 
     private fun getOderId() {
         MainHttpUtil.getMyDrip(1).compose(bindToLifecycle())
-            .subscribe {
+            .subscribe({
                 // Takes the first order returned, so the list must hold at least one entry.
                 orderId = it[0].id
                 val mCall = CountDown(
@@ -173,7 +173,7 @@ class FlashSouActivity : AbsActivity() {
                     }
                 )
                 mCall.start();
-            }
+            }, { ToastUtil.show(it.message) })
     }
 
     /**

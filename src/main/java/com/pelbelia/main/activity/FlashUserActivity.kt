@@ -40,7 +40,7 @@ class FlashUserActivity : AbsActivity() {
     private var animationDrawable: AnimationDrawable? = null
     var mUserBean: UserBean = UserBean()
     var lisSound: ArrayList<String> = arrayListOf()
-    var lisSoundImg: ArrayList<ImageView> = arrayListOf()
+    var lisSoundImg: HashMap<Int, ImageView> = hashMapOf()
     var orderId:String = ""
 
     companion object {
@@ -149,10 +149,10 @@ class FlashUserActivity : AbsActivity() {
                     }
 
                     if ( item.authinfo.voice_l == "0"){
-                        // INVISIBLE keeps the button's space in the row. voiceImg is still added,
-                        // so lisSoundImg gets one entry per bound item.
+                        // INVISIBLE keeps the button's space in the row. voiceImg is still kept
+                        // under the row's position, so lisSoundImg holds the view now showing it.
                         btnVoice.visibility = View.INVISIBLE
-                        lisSoundImg.add(voiceImg)
+                        lisSoundImg[helper.adapterPosition] = voiceImg
                     }else{
                         btnVoice.visibility = View.VISIBLE
                         tvVoiceTime.text = "${item.authinfo.voice_l}''"
@@ -163,7 +163,7 @@ class FlashUserActivity : AbsActivity() {
                             btnVoice.isSelected = false
                             voiceImg.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(mContext, R.color.nv))
                         }
-                        lisSoundImg.add(voiceImg)
+                        lisSoundImg[helper.adapterPosition] = voiceImg
 
                         btnVoice.setOnClickListener(object : View.OnClickListener{
                             override fun onClick(v: View?) {
@@ -244,7 +244,7 @@ class FlashUserActivity : AbsActivity() {
                 if (animationDrawable != null) {
                     animationDrawable!!.stop()
                 }
-                imageView?.setImageResource(R.drawable.bg_bouns_1)
+                selImg?.setImageResource(R.mipmap.yuyin_white)
             }
             if (mMediaPlayer == null) {
                 mMediaPlayer = MediaPlayer()
@@ -288,6 +288,7 @@ class FlashUserActivity : AbsActivity() {
         cancelDrip()
         if(mMediaPlayer != null) {
             mMediaPlayer!!.stop()
+            mMediaPlayer!!.release()
         }
         super.onDestroy()
     }
@@ -316,12 +317,12 @@ class FlashUserActivity : AbsActivity() {
             .subscribe(object : Consumer<List<SnapOrderBean>> {
                 override fun accept(t: List<SnapOrderBean>) {
                     // Keeps the id of the first order on page 1. An empty result makes t[0] throw
-                    // inside accept.
+                    // inside accept, which, like a failed request, ends in the toast below.
                     orderId = t[0].id
                     Log.e("orderid",orderId)
 
                 }
-            })
+            }, Consumer { ToastUtil.show(it.message) })
 
     }
 }

@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.pelbelia.TestBackend;
+import com.pelbelia.common.CommonAppConfig;
 import com.pelbelia.common.http.HttpCallback;
 import com.pelbelia.main.R;
 import com.pelbelia.main.event.OrderCancelEvent;
@@ -37,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
@@ -120,6 +122,30 @@ public class QuickMatchTest {
         EventBus.getDefault().unregister(this);
         assertEquals("-1", Backend.world().getJSONArray("drips").getJSONObject(0).getString("status"));
         assertEquals(true, cancelled);
+    }
+
+    @Test
+    public void aFailedOrderLookupIsShownAndTheBannerAnimatesItsPageAfterRowsAreRecycled() {
+        JSONArray users = JSON.parseArray(matches());
+        users.addAll(JSON.parseArray(matches())); // six pages, so scrolling rebinds recycled rows
+        synchronized (Backend.class) { // the server answers the order once the host is down
+            search("4");
+            CommonAppConfig.getInstance().setHost("http://127.0.0.1:1");
+        }
+        TestBackend.settle();
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Failed to connect"));
+        ShadowToast.reset();
+
+        FlashUserActivity activity = Robolectric.buildActivity(FlashUserActivity.class,
+                new Intent().putExtra("data", users.toJSONString())).setup().get();
+        TestBackend.settle();
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Failed to connect"));
+        RecyclerView pages = (RecyclerView) ((ViewGroup) activity.findViewById(R.id.bannerLayout)).getChildAt(0);
+        for (int i : new int[]{5, 0}) {
+            pages.scrollToPosition(i);
+            shadowOf(getMainLooper()).idle();
+            assertTrue(((ImageView) row(pages, i).findViewById(R.id.voice_img)).getDrawable() instanceof AnimationDrawable);
+        }
     }
 
     @Test
