@@ -91,7 +91,13 @@ public class TodayRecommendActivity extends AbsActivity {
             @Override
             public void onError(Response<JsonBean> response) {
                 super.onError(response);
+                srl_recommend.finishRefresh();
                 dimissLoadingDialog();
+                // A failed next page is asked for again: the field goes back to the last page loaded.
+                if (page>1){
+                    TodayRecommendActivity.this.page=page-1;
+                }
+                adapterTodayRecommend.loadMoreFail();
                 ToastUtil.show(response.getException().getMessage());
             }
         });

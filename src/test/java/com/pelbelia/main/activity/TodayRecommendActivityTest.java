@@ -13,6 +13,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelbelia.TestBackend;
+import com.pelbelia.common.CommonAppConfig;
 import com.pelbelia.main.R;
 import com.pelbelia.server.Backend;
 
@@ -48,13 +49,7 @@ public class TodayRecommendActivityTest {
 
         list.scrollToPosition(0);
         TestBackend.settle();
-        View srl = activity.findViewById(R.id.srl_recommend);
-        long t = SystemClock.uptimeMillis();
-        srl.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        srl.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, 100, 0));
-        srl.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_MOVE, 10, 400, 0));
-        srl.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 400, 0));
-        TestBackend.settle();
+        pull(activity);
         assertEquals("1", pages().get(3));
         assertEquals("阿杰", text(row(list, 0), R.id.tv_name));
 
@@ -64,6 +59,39 @@ public class TodayRecommendActivityTest {
         assertEquals(OrderMakeActivity.class.getName(), order.getComponent().getClassName());
         row(list, 0).performClick();
         assertEquals("1002", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("uid"));
+    }
+
+    @Test
+    public void aFailedPageOrRefreshEndsAndTheNextTryAsksForTheSamePage() {
+        String host = TestBackend.start();
+        TodayRecommendActivity activity = Robolectric.buildActivity(TodayRecommendActivity.class).setup().get();
+        TestBackend.settle();
+        RecyclerView list = activity.findViewById(R.id.rv_recommend);
+        // no view cache: scrolling back to the last row binds it again, as in a longer list
+        list.setItemViewCacheSize(0);
+        CommonAppConfig.getInstance().setHost("http://127.0.0.1:1");
+        pull(activity);
+        assertEquals(0f, list.getTranslationY(), 0f); // the failed refresh ends
+        list.scrollToPosition(4);
+        TestBackend.settle();
+        list.scrollToPosition(0);
+        TestBackend.settle();
+
+        CommonAppConfig.getInstance().setHost(host);
+        list.scrollToPosition(4);
+        TestBackend.settle();
+        assertEquals("[1, 2]", pages().toString());
+        assertEquals(7, list.getAdapter().getItemCount());
+    }
+
+    private static void pull(TodayRecommendActivity activity) {
+        View srl = activity.findViewById(R.id.srl_recommend);
+        long t = SystemClock.uptimeMillis();
+        srl.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        srl.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, 100, 0));
+        srl.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_MOVE, 10, 400, 0));
+        srl.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 400, 0));
+        TestBackend.settle();
     }
 
     private static List<String> pages() {

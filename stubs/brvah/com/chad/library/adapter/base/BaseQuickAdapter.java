@@ -1,8 +1,8 @@
 // Stand-in for BRVAH 2.x com.chad.library.adapter.base.BaseQuickAdapter (BaseRecyclerViewAdapterHelper,
 // not served), written from the app's calls: rows are bound in convert(); children registered with
 // BaseViewHolder.addOnClickListener report to the OnItemChildClickListener; when the last row binds, the
-// RequestLoadMoreListener is asked for more (once, until loadMoreComplete(); never after loadMoreEnd()
-// until setNewData); an empty list shows the empty view.
+// RequestLoadMoreListener is asked for more (once, until loadMoreComplete() or loadMoreFail(); never after
+// loadMoreEnd() until setNewData); an empty list shows the empty view.
 package com.chad.library.adapter.base;
 
 import android.content.Context;
@@ -126,6 +126,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     /** The page came in: binding the last row may ask for the next one. */
     public void loadMoreComplete() {
+        mLoading = false;
+    }
+
+    /** The page failed: binding the last row may ask for it again. */
+    public void loadMoreFail() {
         mLoading = false;
     }
 
