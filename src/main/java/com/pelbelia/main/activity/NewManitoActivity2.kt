@@ -357,11 +357,13 @@ class NewManitoActivity2 : AbsActivity(), OnItemClickListener<SkillRecommendBean
     private var drawable_2: AnimationDrawable? = null
     private var imageView:ImageView? =null
     /**
-     * Stops sound and animation when the screen leaves the foreground; the player is only released
-     * by the next initMediaPlayer call.
+     * Stops sound and animation when the screen leaves the foreground; the player is released by the
+     * next initMediaPlayer call or onDestroy.
      */
     override fun onPause() {
         if (mMediaPlayer != null) {
+            // A clip still preparing must not start once it is ready.
+            mMediaPlayer!!.setOnPreparedListener(null)
             mMediaPlayer!!.stop()
         }
         if (drawable_2 != null) {
@@ -371,6 +373,14 @@ class NewManitoActivity2 : AbsActivity(), OnItemClickListener<SkillRecommendBean
             imageView!!.setImageResource(R.mipmap.yuyin_white)
         }
         super.onPause()
+    }
+
+    override fun onDestroy() {
+        if (mMediaPlayer != null) {
+            mMediaPlayer!!.release()
+            mMediaPlayer = null
+        }
+        super.onDestroy()
     }
 
     private var mAdapter: SkillRecomAdapter? = null;
@@ -399,11 +409,13 @@ class NewManitoActivity2 : AbsActivity(), OnItemClickListener<SkillRecommendBean
                 }
             }
             //音频来源于网络路径。
-            mMediaPlayer = MediaPlayer.create(this, Uri.parse(url))
+            mMediaPlayer = MediaPlayer()
+            mMediaPlayer!!.setDataSource(this, Uri.parse(url))
             //设置是否循环播放
             mMediaPlayer!!.isLooping = false
-            //播放mp3.
-            mMediaPlayer!!.start()
+            //准备完成后再播放mp3.
+            mMediaPlayer!!.setOnPreparedListener { it.start() }
+            mMediaPlayer!!.prepareAsync()
             //开始动画
             image!!.setImageResource(R.drawable.voice_in)
             // Kept so onPause can restore the icon of the row that was playing.

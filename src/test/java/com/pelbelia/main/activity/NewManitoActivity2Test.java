@@ -1,5 +1,6 @@
 package com.pelbelia.main.activity;
 
+import static android.os.Looper.getMainLooper;
 import static com.pelbelia.common.adapter.ListHost.row;
 import static com.pelbelia.common.adapter.ListHost.text;
 import static org.junit.Assert.assertEquals;
@@ -7,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.SystemClock;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,7 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -46,8 +51,15 @@ public class NewManitoActivity2Test {
         pick(activity, R.id.btn_sort_1, 0);
         assertEquals(calls.size(), Backend.requests("Home.GetRecom").size());
 
+        String voice = ((SkillRecomAdapter) list.getAdapter()).getList().get(1).getSkillinfo().get(0).getVoice();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice), new ShadowMediaPlayer.MediaInfo(5000, 2000));
+        long tap = SystemClock.uptimeMillis();
         row(list, 1).findViewById(R.id.iv_voice).performClick();
         assertTrue(((SkillRecomAdapter) list.getAdapter()).getList().get(1).isPlay());
+        // the clip prepares off the main thread, which the tap leaves at once; it plays when ready
+        assertTrue(SystemClock.uptimeMillis() - tap < 1000);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(activity.getMMediaPlayer().isPlaying());
         TestBackend.settle();
         row(list, 0).performClick();
         assertEquals("1002", shadowOf(app).getNextStartedActivity().getStringExtra("uid"));
