@@ -179,6 +179,7 @@ public class FastMatchingActivity extends AbsActivity {
     protected void onDestroy() {
         super.onDestroy();
         timer.cancel();
+        handler.removeCallbacksAndMessages(null);
     }
 
     private List<BaseEntity> progressData(List<FlashUserBean> list) {

@@ -142,7 +142,7 @@ class LoginHomeActivity : AbsActivity() {
     private fun onLoginSuccess(code: Int, msg: String, info: Array<String>){
         if(code == 0){
             if (info.isNotEmpty()){
-                SpUtil.getInstance().setStringValue("arg_login_method", "login_method_phone")
+                SpUtil.getInstance().setStringValue("arg_login_method", "login_method_$mLoginType")
                 try {
                     val obj: JSONObject = JSON.parseObject(info[0])
                     val uid = obj.getString("id")

@@ -72,7 +72,7 @@ class SetMsgActivity : AbsActivity() {
             view.setOnClickListener {
                 // The switch flips locally first, then all four flags are sent, not just this one.
                 it.isSelected = !it.isSelected
-                setUseroption()
+                setUseroption(it)
             }
         }
         // Opens the system settings page for this app's package.
@@ -91,7 +91,7 @@ class SetMsgActivity : AbsActivity() {
         }
     }
 
-    fun setUseroption() {
+    fun setUseroption(toggled: View) {
         val turncom: Int = if (findViewById<ImageView>(R.id.sw_plun).isSelected) 1 else 0
         val turnlike: Int = if (findViewById<ImageView>(R.id.sw_zan).isSelected) 1 else 0
         val turndyn: Int = if (findViewById<ImageView>(R.id.sw_dongt).isSelected) 1 else 0
@@ -104,7 +104,7 @@ class SetMsgActivity : AbsActivity() {
                     "\",\"turncom\": \"" + turncom +
                     "\",\"turnrew\": \"" + turnrew + "\"}"
         // The values are captured at call time. On code 0 the switches are set back to exactly
-        // what was sent. On any other code the local toggle stays and only msg is shown.
+        // what was sent. On any other code msg is shown and the tapped switch flips back.
         MainHttpUtil.setUseroption(classifyList, object : HttpCallback() {
             override fun onSuccess(code: Int, msg: String, info: Array<String>?) {
                 ToastUtil.show(msg)
@@ -113,6 +113,8 @@ class SetMsgActivity : AbsActivity() {
                     findViewById<ImageView>(R.id.sw_zan).isSelected = turnlike == 1
                     findViewById<ImageView>(R.id.sw_dongt).isSelected = turndyn == 1
                     findViewById<ImageView>(R.id.sw_dashang).isSelected = turnrew == 1
+                } else {
+                    toggled.isSelected = !toggled.isSelected
                 }
             }
         })
