@@ -91,7 +91,13 @@ public class TodayRecommendActivity extends AbsActivity {
             @Override
             public void onError(Response<JsonBean> response) {
                 super.onError(response);
+                srl_recommend.finishRefresh();
                 dimissLoadingDialog();
+                // A failed next page is asked for again: the field goes back to the last page loaded.
+                if (page>1){
+                    TodayRecommendActivity.this.page=page-1;
+                }
+                adapterTodayRecommend.loadMoreFail();
                 ToastUtil.show(response.getException().getMessage());
             }
         });
@@ -144,7 +150,8 @@ public class TodayRecommendActivity extends AbsActivity {
                 int id=view.getId();
                 if (id==R.id.rl_item_parent){
                     RouteUtil.forwardUserHome(todyRecommendBean.getId());
-                }else if (id==R.id.tv_order_pay){
+                }else if (id==R.id.tv_order_pay&&todyRecommendBean.getSkill_list()!=null&&!todyRecommendBean.getSkill_list().isEmpty()){
+                    // A user without skills has none to order, as the row's empty label shows.
                     toSkillPay(todyRecommendBean.getId(),todyRecommendBean.getSkill_list().get(0).getSkillid());
                 }
             }
