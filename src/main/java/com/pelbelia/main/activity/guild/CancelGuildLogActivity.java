@@ -122,6 +122,9 @@ public class CancelGuildLogActivity extends AbsActivity implements View.OnClickL
                     }
                 }else {
                     ToastUtil.show(msg);
+                    // A refused page is asked for again: the field goes back to the last page loaded.
+                    CancelGuildLogActivity.this.page=Math.max(1,page-1);
+                    adapterTimeLog.loadMoreFail();
                 }
             }
 
@@ -129,6 +132,8 @@ public class CancelGuildLogActivity extends AbsActivity implements View.OnClickL
             public void onError(Response<JsonBean> response) {
                 super.onError(response);
                 ToastUtil.show(response.getException().getMessage());
+                CancelGuildLogActivity.this.page=Math.max(1,page-1);
+                adapterTimeLog.loadMoreFail();
             }
         });
     }
