@@ -53,7 +53,7 @@ class SelSkillTimePopup(context: Activity , listener: OnItemClickListener<String
         )
         // Attaching a listener makes ll_1 clickable, so it consumes its own taps instead of
         // passing them on.
-        mMenuView.findViewById<View>(R.id.ll_1).setOnClickListener(SelSkillTimePopup3)
+        mMenuView.findViewById<View>(R.id.ll_1).setOnClickListener(SwallowClicks)
         val calendar = Calendar.getInstance()
         val hourIndex = calendar.get(Calendar.HOUR_OF_DAY)
         var minuteIndex = calendar.get(Calendar.MINUTE)
@@ -148,5 +148,14 @@ class SelSkillTimePopup(context: Activity , listener: OnItemClickListener<String
         fun onOk()
     }
 
+
+    /**
+     * Does nothing on click; attaching it only makes a view clickable so it swallows taps.
+     */
+    private object SwallowClicks : View.OnClickListener {
+        override fun onClick(v: View?) {
+        }
+
+    }
 
 }

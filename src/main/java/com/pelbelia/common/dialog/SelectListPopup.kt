@@ -49,7 +49,7 @@ class SelectListPopup(context: Activity, title: String,
         )
         // Attaching a listener makes ll_1 clickable, so it consumes its own taps instead of
         // passing them on.
-        mMenuView.findViewById<View>(R.id.ll_1).setOnClickListener(SelectListPopup3)
+        mMenuView.findViewById<View>(R.id.ll_1).setOnClickListener(SwallowClicks)
         val     tv_title = mMenuView.findViewById<TextView>(R.id.title)
         tv_title.text = title
         // An empty title hides the title view instead of leaving a blank row.
@@ -97,5 +97,14 @@ class SelectListPopup(context: Activity, title: String,
         fun onOk()
     }
 
+
+    /**
+     * Does nothing on click; attaching it only makes a view clickable so it swallows taps.
+     */
+    private object SwallowClicks : View.OnClickListener {
+        override fun onClick(v: View?) {
+        }
+
+    }
 
 }

@@ -1,3 +1,5 @@
+@file:JvmName("InteractFragmentKt")
+
 package com.pelbelia.main.fragment
 
 import android.os.Bundle
@@ -18,6 +20,12 @@ import com.pelbelia.dynamic.util.CommentTextRender
 import com.pelbelia.main.R
 import com.pelbelia.main.bean.InteractBean
 import com.pelbelia.main.http.MainHttpUtil
+
+/**
+ * These are private to this file, so the same names in ItemFragmentKt do not clash.
+ */
+private const val ARG_PARAM1 = "param1"
+private const val ARG_PARAM2 = "param2"
 
 class InteractFragment : Fragment() {
     var adapter: BaseQuickAdapter<InteractBean, BaseViewHolder>?=null
