@@ -79,9 +79,9 @@ class BirthdayPopup(context: Activity, listener: OnItemClickListener<String>) : 
         }
 
 
-        val time1 = mMenuView.findViewById<View>(R.id.wl_m1) as WheelView
-        val time2 = mMenuView.findViewById<View>(R.id.wl_m2) as WheelView
-        val time3 = mMenuView.findViewById<View>(R.id.wl_s1) as WheelView
+        val yearWheel = mMenuView.findViewById<View>(R.id.wl_m1) as WheelView
+        val dayWheel = mMenuView.findViewById<View>(R.id.wl_m2) as WheelView
+        val monthWheel = mMenuView.findViewById<View>(R.id.wl_s1) as WheelView
 
 
 
@@ -100,9 +100,9 @@ class BirthdayPopup(context: Activity, listener: OnItemClickListener<String>) : 
 
         L.e("years", "" + years.size)
         // The initial position 50 is the year 2000.
-        time1.setItems(years, 50)
-        time1.setIsLoop(false)
-        time1.setOnItemSelectedListener { position, item ->
+        yearWheel.setItems(years, 50)
+        yearWheel.setIsLoop(false)
+        yearWheel.setOnItemSelectedListener { position, item ->
             year = position
             cal.set(Calendar.YEAR, year + 1950)
 
@@ -112,12 +112,12 @@ class BirthdayPopup(context: Activity, listener: OnItemClickListener<String>) : 
                 cal.set(Calendar.MONTH, month)
                 cal.set(Calendar.MONTH, Cmonth)
                 if (month >= Cmonth) {
-                    time3.setItems(months.subList(0, Cmonth), Cmonth - 1)
+                    monthWheel.setItems(months.subList(0, Cmonth), Cmonth - 1)
                 } else {
-                    time3.setItems(months.subList(0, Cmonth), month)
+                    monthWheel.setItems(months.subList(0, Cmonth), month)
                 }
             } else {
-                time3.setItems(months, month)
+                monthWheel.setItems(months, month)
             }
 
 
@@ -130,13 +130,13 @@ class BirthdayPopup(context: Activity, listener: OnItemClickListener<String>) : 
             }
 
             val selected = if (day < to) day else to - 1
-            time2.setItems(days.subList(0, to), selected)
+            dayWheel.setItems(days.subList(0, to), selected)
         }
 
         L.e("months", "" + months.size)
-        time3.setItems(months, 0)
-        time3.setIsLoop(false)
-        time3.setOnItemSelectedListener { position, item ->
+        monthWheel.setItems(months, 0)
+        monthWheel.setIsLoop(false)
+        monthWheel.setOnItemSelectedListener { position, item ->
             month = position
 
             // The year is set again so the day count follows leap years, for example 28 for
@@ -151,14 +151,14 @@ class BirthdayPopup(context: Activity, listener: OnItemClickListener<String>) : 
             }
 
             val selected = if (day < to) day else to - 1
-            time2.setItems(days.subList(0, to), selected)
+            dayWheel.setItems(days.subList(0, to), selected)
         }
 
 
         L.e("days", "" + days.size)
-        time2.setItems(days, 0)
-        time2.setIsLoop(false)
-        time2.setOnItemSelectedListener { position, item -> day = position }
+        dayWheel.setItems(days, 0)
+        dayWheel.setIsLoop(false)
+        dayWheel.setOnItemSelectedListener { position, item -> day = position }
 
 
         this.contentView = mMenuView

@@ -42,7 +42,7 @@ class ColorPopup(context: Activity, title: String, listener: OnItemClickListener
             (mMenuView.findViewById<View>(R.id.title) as TextView).visibility = View.GONE
         }
 
-        val time2 = mMenuView.findViewById<View>(R.id.wl_time) as WheelView
+        val wheel = mMenuView.findViewById<View>(R.id.wl_time) as WheelView
 
         mMenuView.findViewById<View>(R.id.tv_ok).setOnClickListener {
 
@@ -53,9 +53,9 @@ class ColorPopup(context: Activity, title: String, listener: OnItemClickListener
         }
 
 
-        time2.setItems(data, 0)
-        time2.setIsLoop(false)
-        time2.setOnItemSelectedListener { position, item ->
+        wheel.setItems(data, 0)
+        wheel.setIsLoop(false)
+        wheel.setOnItemSelectedListener { position, item ->
             color = position
         }
 

@@ -21,10 +21,10 @@ class SelectListPopup(context: Activity, title: String,
 
     private val mMenuView: View
     /**
-     * Position of the selected entry in data, not a color value. It stays 0 until the wheel
+     * Position of the selected entry in data. It stays 0 until the wheel
      * reports a selection, so confirming without scrolling returns 0.
      */
-    var color = 0;
+    var selectedPosition = 0;
 
     init {
         //设置按钮监听
@@ -60,7 +60,7 @@ class SelectListPopup(context: Activity, title: String,
         val     wl_time = mMenuView.findViewById<WheelView>(R.id.wl_time)
         mMenuView.findViewById<View>(R.id.tv_ok).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                listener.onItemClick(color, 0)
+                listener.onItemClick(selectedPosition, 0)
                 dismiss()
             }
 
@@ -70,7 +70,7 @@ class SelectListPopup(context: Activity, title: String,
         wl_time.setIsLoop(false)
         wl_time.setOnItemSelectedListener(object : WheelView.OnItemSelectedListener {
             override fun onItemSelected(index: Int, item: String?) {
-                color = index
+                selectedPosition = index
             }
         })
 

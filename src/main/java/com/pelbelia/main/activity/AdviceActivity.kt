@@ -65,16 +65,16 @@ class AdviceActivity : AbsActivity() {
         rv_advice.adapter = adapterComplainPic
 
         adapterComplainPic!!.setOnItemChildClickListener(object : BaseQuickAdapter.OnItemChildClickListener {
-            override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, i: Int) {
+            override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
                 when (view.id) {
                     R.id.iv_add_pic -> {
                         DialogUitl.showStringArrayDialog(mContext,
                             arrayOf(R.string.camera, R.string.alumb),
                             object : DialogUitl.StringArrayDialogCallback {
-                                override fun onItemClick(s: String?, i: Int) {
+                                override fun onItemClick(text: String?, tag: Int) {
                                     // The dialog callback reports the chosen string resource id,
                                     // so it is compared with R.string.camera, not with a position.
-                                    if (i == R.string.camera) {
+                                    if (tag == R.string.camera) {
                                         mImageUtil!!.getImageByCamera()
                                     } else {
                                         mImageUtil!!.getImageByAlumb()
@@ -84,11 +84,11 @@ class AdviceActivity : AbsActivity() {
 
                     }
                     R.id.iv_del -> {
-                        // The position i indexes both lists, so list_file and list_img must stay
+                        // The position indexes both lists, so list_file and list_img must stay
                         // parallel, with the remote name and local file of one picture at the same
                         // index.
-                        list_file = list_file - list_file.get(i)
-                        list_img = list_img - list_img.get(i)
+                        list_file = list_file - list_file.get(position)
+                        list_img = list_img - list_img.get(position)
                         adapterComplainPic!!.setNewData(progressData(list_img))
                     }
                 }
@@ -96,7 +96,7 @@ class AdviceActivity : AbsActivity() {
             }
         })
         tv_advice_commit.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
 
                 if (StringUtils.isNullOrEmpty(tv_des.text.toString())) {
                     ToastUtil.show("内容不能为空")
@@ -137,24 +137,24 @@ class AdviceActivity : AbsActivity() {
     /**
      * Values other than 1 to 4 leave the type label and title as the layout defines them.
      */
-    private fun switchType(t: Int) {
+    private fun switchType(type: Int) {
         //1 意见建议 2 产品需求 3 功能异常 4 其他建议
-        if(t==1){
+        if(type==1){
             tv_type.text = "意见建议"
             tv_type.setTextColor(resources.getColor(R.color.red_354b))
             tv_type.setBackgroundResource(R.drawable.round_red_f1f2)
             tv_type_title.text = "用的不爽，我有话说"
-        }else if(t==2){
+        }else if(type==2){
             tv_type.text = "产品需求"
             tv_type_title.text = "我想加一个这样的功能"
             tv_type.setTextColor(resources.getColor(R.color.yellow_a600))
             tv_type.setBackgroundResource(R.drawable.round_red_f3e5)
-        }else if(t==3){
+        }else if(type==3){
             tv_type.text = "功能异常"
             tv_type_title.text = "功能不稳定和有故障，不能正常使用"
             tv_type.setTextColor(resources.getColor(R.color.purple_63ff))
             tv_type.setBackgroundResource(R.drawable.round_red_effe)
-        }else if(t==4){
+        }else if(type==4){
             tv_type.text = "其他建议"
             tv_type_title.text = "填写描述内容"
             tv_type.setTextColor(resources.getColor(R.color.gray_80))

@@ -24,7 +24,7 @@ class KFActivity : AbsActivity() {
         super.main()
         findViewById<TextView>(R.id.titleView).text = "客服中心";
         userBean = CommonAppConfig.getInstance().userBean;
-        val __questions = arrayListOf<TextView>(
+        val questions = arrayListOf<TextView>(
             kf_12,
             kf_13,
             kf_14,

@@ -304,8 +304,8 @@ class MyRoomActivity : AbsActivity() {
     }
 
 
-    private fun enterRoom(guildid: String,liveid:String) {
-        MainHttpUtil.liveGetGuildList(guildid,liveid, object : HttpCallback(){
+    private fun enterRoom(guildid: String,uid:String) {
+        MainHttpUtil.liveGetGuildList(guildid,uid, object : HttpCallback(){
             override fun onSuccess(code: Int, msg: String?, info: Array<String>?) {
                 if (code==0){
                     // Cleared first so repeated refreshes replace the rows instead of appending

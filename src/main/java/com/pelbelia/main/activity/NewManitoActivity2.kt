@@ -354,7 +354,7 @@ class NewManitoActivity2 : AbsActivity(), OnItemClickListener<SkillRecommendBean
     }
 
 
-    private var drawable_2: AnimationDrawable? = null
+    private var voiceAnimation: AnimationDrawable? = null
     private var imageView:ImageView? =null
     /**
      * Stops sound and animation when the screen leaves the foreground; the player is released by the
@@ -366,8 +366,8 @@ class NewManitoActivity2 : AbsActivity(), OnItemClickListener<SkillRecommendBean
             mMediaPlayer!!.setOnPreparedListener(null)
             mMediaPlayer!!.stop()
         }
-        if (drawable_2 != null) {
-            drawable_2!!.stop()
+        if (voiceAnimation != null) {
+            voiceAnimation!!.stop()
         }
         if (imageView!=null) {
             imageView!!.setImageResource(R.mipmap.yuyin_white)
@@ -401,8 +401,8 @@ class NewManitoActivity2 : AbsActivity(), OnItemClickListener<SkillRecommendBean
                 mMediaPlayer!!.stop()
                 mMediaPlayer!!.release()
                 mMediaPlayer = null
-                if (drawable_2 != null) {
-                    drawable_2!!.stop()
+                if (voiceAnimation != null) {
+                    voiceAnimation!!.stop()
                 }
                 if (image != null) {
                     image.setImageResource(R.mipmap.yuyin_white)
@@ -421,14 +421,14 @@ class NewManitoActivity2 : AbsActivity(), OnItemClickListener<SkillRecommendBean
             // Kept so onPause can restore the icon of the row that was playing.
             imageView = image;
              // voice_in must be an AnimationDrawable, or this cast throws into the catch.
-             drawable_2 = image.drawable as AnimationDrawable?
-            drawable_2!!.start()
+             voiceAnimation = image.drawable as AnimationDrawable?
+            voiceAnimation!!.start()
 
             // When the clip ends, the animation stops and the static icon returns.
             mMediaPlayer!!.setOnCompletionListener {  // 监听播放完成事件
                 //结束动画
-                if (drawable_2 != null) {
-                    drawable_2!!.stop()
+                if (voiceAnimation != null) {
+                    voiceAnimation!!.stop()
                 }
                 if (image != null) {
                     image.setImageResource(R.mipmap.yuyin_white)

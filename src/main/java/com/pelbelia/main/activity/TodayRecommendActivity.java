@@ -165,9 +165,9 @@ public class TodayRecommendActivity extends AbsActivity {
                     // The first element is a user object. Its "authinfo" field is parsed
                     // separately into the skill, and both are passed to the order screen.
                     JSONObject obj = JSON.parseObject(info[0]);
-                    UserBean u = obj.toJavaObject(UserBean.class);
-                    SkillBean s = JSON.parseObject(obj.getString("authinfo"), SkillBean.class);
-                    OrderMakeActivity.forward(mContext,u,s);
+                    UserBean user = obj.toJavaObject(UserBean.class);
+                    SkillBean skill = JSON.parseObject(obj.getString("authinfo"), SkillBean.class);
+                    OrderMakeActivity.forward(mContext,user,skill);
                 }else {
                     ToastUtil.show(msg);
                 }

@@ -121,10 +121,10 @@ abstract class BaseItemActivity : AbsActivity() {
         val simpleDateFormat = SimpleDateFormat(pattern)
         time.toLong()
         // Throws NumberFormatException if time is not an integer within Int range.
-        val i = time.toInt()
+        val seconds = time.toInt()
         // The value is in seconds. The 1000L widens the product to Long so it cannot overflow Int,
         // e.g. 90 becomes 90000 ms.
-        val date = Date(i * 1000L)
+        val date = Date(seconds * 1000L)
         dateString = simpleDateFormat.format(date)
 
         return dateString

@@ -202,9 +202,9 @@ public class GuildAddDialogFragment extends AbsDialogFragment implements View.On
         if (s.isEmpty()) {
             userList.addAll(guildBean.getUser());
         } else {
-            for (UserBean list : guildBean.getUser()) {
-                if (list.getId().indexOf(s) != -1 || list.getUserNiceName().indexOf(s) != -1) {
-                    userList.add(list);
+            for (UserBean user : guildBean.getUser()) {
+                if (user.getId().indexOf(s) != -1 || user.getUserNiceName().indexOf(s) != -1) {
+                    userList.add(user);
                 }
             }
         }

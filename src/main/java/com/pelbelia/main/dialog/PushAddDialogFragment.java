@@ -114,9 +114,9 @@ public class PushAddDialogFragment extends AbsDialogFragment implements View.OnC
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         // Start and end both default to today. Calendar months are 0-based, hence the +1. There is
         // no zero padding, so a month index of 2 gives "3", not "03".
-        Calendar calendar1 = Calendar.getInstance();
-        star_time = calendar1.get(Calendar.YEAR) + "-" + (calendar1.get(Calendar.MONTH) + 1) + "-" + (calendar1.get(Calendar.DAY_OF_MONTH));
-        end_time = calendar1.get(Calendar.YEAR) + "-" + (calendar1.get(Calendar.MONTH) + 1) + "-" + (calendar1.get(Calendar.DAY_OF_MONTH));
+        Calendar calendar = Calendar.getInstance();
+        star_time = calendar.get(Calendar.YEAR) + "-" + (calendar.get(Calendar.MONTH) + 1) + "-" + (calendar.get(Calendar.DAY_OF_MONTH));
+        end_time = calendar.get(Calendar.YEAR) + "-" + (calendar.get(Calendar.MONTH) + 1) + "-" + (calendar.get(Calendar.DAY_OF_MONTH));
         userList = new ArrayList<>();
         // setGuildBean must be called before this runs; getUser is iterated without a null check.
         userList.addAll(guildBean.getUser());
@@ -206,9 +206,9 @@ public class PushAddDialogFragment extends AbsDialogFragment implements View.OnC
         if (s.isEmpty()) {
             userList.addAll(guildBean.getUser());
         } else {
-            for (UserBean list : guildBean.getUser()) {
-                if (list.getId().indexOf(s) != -1 || list.getUserNiceName().indexOf(s) != -1) {
-                    userList.add(list);
+            for (UserBean user : guildBean.getUser()) {
+                if (user.getId().indexOf(s) != -1 || user.getUserNiceName().indexOf(s) != -1) {
+                    userList.add(user);
                 }
             }
         }

@@ -177,11 +177,11 @@ public class PushSetDialog extends AbsDialogFragment {
             // getGapCount counts both ends, so 1 is subtracted to get an offset. A start date
             // equal to curTime gives 1-1=0, shown as "今天". A start date two days later gives
             // 3-1=2, shown as "2天后".
-            int l=getGapCount(sdf.parse(curTime),sdf.parse(starTime))-1;
-            if(l==0)
+            int daysAfter=getGapCount(sdf.parse(curTime),sdf.parse(starTime))-1;
+            if(daysAfter==0)
                 start_time1.setText("今天");
             else
-            start_time1.setText(l+"天后");
+            start_time1.setText(daysAfter+"天后");
             // The duration counts both ends, so a start and end on the same day show as 1 day.
             end_time1.setText("持续时间："+getGapCount(sdf.parse(starTime),sdf.parse(endTime))+"天");
         } catch (ParseException e) {

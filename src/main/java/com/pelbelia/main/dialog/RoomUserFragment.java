@@ -48,7 +48,7 @@ public class RoomUserFragment extends AbsDialogFragment implements View.OnClickL
     private ActionListener mActionListener;
     EditText et_search;
 
-    RoomAddFragment skillDialogFragemnt;
+    RoomAddFragment roomAddFragment;
     ArrayList<UserBean> userList;
     private int option = 0;
     private int position = 0;
@@ -129,29 +129,29 @@ public class RoomUserFragment extends AbsDialogFragment implements View.OnClickL
         // dialog instead of going through onClick.
         btn_confirm.setOnClickListener(v -> {
 
-            skillDialogFragemnt = new RoomAddFragment();
-            skillDialogFragemnt.setOption(option);
-            skillDialogFragemnt.setPosition(position);
-            skillDialogFragemnt.setLiveid(liveid);
+            roomAddFragment = new RoomAddFragment();
+            roomAddFragment.setOption(option);
+            roomAddFragment.setPosition(position);
+            roomAddFragment.setLiveid(liveid);
 
             // Clear every flag first, so users removed since the last open do not stay marked.
-            for (UserBean labelBean : gulidList) {
-                labelBean.setPush(false);
+            for (UserBean user : gulidList) {
+                user.setPush(false);
             }
 
             // mark users already in this list as selected
-            for (UserBean labelBean : userList) {
+            for (UserBean member : userList) {
                 for (UserBean bean : gulidList) {
                     // Users are matched by id, not by object, since the two lists can hold
                     // different instances.
-                    if (labelBean.getId().equals(bean.getId()))
+                    if (member.getId().equals(bean.getId()))
                         bean.setPush(true);
                 }
             }
 
 
-            skillDialogFragemnt.setGuildBean(gulidList);
-            skillDialogFragemnt.show(getChildFragmentManager());
+            roomAddFragment.setGuildBean(gulidList);
+            roomAddFragment.show(getChildFragmentManager());
 
 
         });
@@ -195,7 +195,7 @@ public class RoomUserFragment extends AbsDialogFragment implements View.OnClickL
                 vh.getView(R.id.ll_sex).setVisibility(View.GONE);
 
 
-                TextView tv_account = vh.getView(R.id.tv_btn);
+                TextView tv_btn = vh.getView(R.id.tv_btn);
 
                 switch (option) {
                     case 0:
@@ -208,13 +208,13 @@ public class RoomUserFragment extends AbsDialogFragment implements View.OnClickL
                         vh.setText(R.id.tv_type, "管理员");
                         break;
                 }
-                tv_account.setText("解除");
+                tv_btn.setText("解除");
 
-                tv_account.setTextColor(Color.parseColor("#FF5C8CF4"));
-                tv_account.setBackgroundResource(R.drawable.btn_follow_1);
+                tv_btn.setTextColor(Color.parseColor("#FF5C8CF4"));
+                tv_btn.setBackgroundResource(R.drawable.btn_follow_1);
                 // Rebound on every bind because rows are recycled and would otherwise keep another
                 // user's bean.
-                tv_account.setOnClickListener(v -> onClickItem(bean));
+                tv_btn.setOnClickListener(v -> onClickItem(bean));
             }
         };
         mRecyclerView.setAdapter(adapter);

@@ -153,8 +153,8 @@ class InteractFragment : Fragment() {
             }
 
         }
-        var view: RecyclerView =requireView().findViewById(R.id.reclyView)
-        view.adapter=adapter
+        var recyclerView: RecyclerView =requireView().findViewById(R.id.reclyView)
+        recyclerView.adapter=adapter
         adapter!!.setOnLoadMoreListener ( object : BaseQuickAdapter.RequestLoadMoreListener{
             override fun onLoadMoreRequested() {
                 // The page starts at 1 and is incremented before each request.

@@ -76,9 +76,9 @@ public class CancelGuildLogActivity extends AbsActivity implements View.OnClickL
         tv_search.setOnClickListener(this);
 
         // The default range runs from one month before today up to today.
-        Calendar end = Calendar.getInstance();
-        end.add(Calendar.MONTH, -1);
-        startCalendar = end;
+        Calendar start = Calendar.getInstance();
+        start.add(Calendar.MONTH, -1);
+        startCalendar = start;
         endCalendar = Calendar.getInstance();
         tv_start.setText(DateFormatUtil.formatDateTime(startCalendar.getTime(), "yyyy-MM-dd"));
         tv_end.setText(DateFormatUtil.formatDateTime(endCalendar.getTime(), "yyyy-MM-dd"));
@@ -295,14 +295,14 @@ public class CancelGuildLogActivity extends AbsActivity implements View.OnClickL
             timeStatus = 0;
             // The start date may range from one month ago up to the current end date, so it cannot
             // pass the chosen end.
-            Calendar ed = Calendar.getInstance();
-            ed.add(Calendar.MONTH, -1);
-            StartTimePicker(ed, endCalendar);
+            Calendar monthAgo = Calendar.getInstance();
+            monthAgo.add(Calendar.MONTH, -1);
+            StartTimePicker(monthAgo, endCalendar);
         } else if (id == R.id.ll_end) {
             timeStatus = 1;
             // The end date may range from the chosen start up to now.
-            Calendar ss = Calendar.getInstance();
-            endTimePicker(startCalendar, ss);
+            Calendar now = Calendar.getInstance();
+            endTimePicker(startCalendar, now);
         } else if (id == R.id.tv_search) {
             // Reset to page 1 so the reply replaces the list instead of adding to it.
             page=1;

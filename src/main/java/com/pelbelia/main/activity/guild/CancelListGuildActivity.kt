@@ -69,8 +69,8 @@ class CancelListGuildActivity : AbsActivity() {
             }
         findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
         getData(data)
-        val div = findViewById<TextView>(R.id.tv_right_title)
-        div.setOnClickListener {
+        val recordButton = findViewById<TextView>(R.id.tv_right_title)
+        recordButton.setOnClickListener {
             // Passes the same guild id to the record screen.
             mContext.startActivity(
                 Intent(this, CancelGuildLogActivity::class.java)
@@ -127,17 +127,17 @@ class CancelListGuildActivity : AbsActivity() {
                 val infoObj = JSON.parseObject(info!![0])
                 var list =
                     JSON.parseArray(infoObj.getString("list"), GuildCancelBean::class.java)
-                var liss = ArrayList<UserBean>()
+                var users = ArrayList<UserBean>()
                 for (i in list!!) {
-                    liss.add(i.userinfo)
+                    users.add(i.userinfo)
                 }
                 // The "dispaly" view is shown only when the list is empty.
-                if (liss.size > 0) {
+                if (users.size > 0) {
                     findViewById<LinearLayout>(R.id.dispaly).visibility = View.GONE
                 } else {
                     findViewById<LinearLayout>(R.id.dispaly).visibility = View.VISIBLE
                 }
-                adapter!!.setNewData(liss)
+                adapter!!.setNewData(users)
 
             }
 
