@@ -1,6 +1,7 @@
 package com.pelbelia.main.base
 
 import android.app.Dialog
+import android.graphics.Color
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -160,7 +161,7 @@ abstract class BaseItemActivity : AbsActivity() {
         }
             .setTextXOffset(0, 0, 0, 0, 0, 0)
             .setDividerType(WheelView.DividerType.WRAP)
-            .setDividerColor(-0x1)
+            .setDividerColor(Color.WHITE)
             .setDate(start)
             .setRangDate(start, end)
             .isDialog(true)
@@ -233,7 +234,7 @@ abstract class BaseItemActivity : AbsActivity() {
         }
             .setTextXOffset(0, 0, 0, 0, 0, 0)
             .setDividerType(WheelView.DividerType.WRAP)
-            .setDividerColor(-0x1)
+            .setDividerColor(Color.WHITE)
             .setDate(start)
             .setRangDate(start, end)
             .isDialog(true)
