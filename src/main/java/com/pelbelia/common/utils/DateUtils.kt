@@ -16,17 +16,15 @@ object DateUtils {
             val parse = sdf.parse(time)
             // The first 10 digits of a 13-digit millisecond value are whole seconds, e.g.
             // 1700000000123 gives 1700000000.
-            var year = parse.time.toString().substring(0,10)
-            re_time = year
+            var seconds = parse.time.toString().substring(0,10)
+            re_time = seconds
 
         } catch (e: Exception) {
             e.printStackTrace()
         }
 
 
-        var sc = re_time?.toLong()
-
-        return sc
+        return re_time?.toLong()
     }
     //获取周
     fun week(time:String):String? {
@@ -67,31 +65,26 @@ object DateUtils {
      */
     fun timesOne(time:String):String {
         val sdr =  SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
-        val lcc = time.toLong()
         // The input is in seconds. Values outside the Int range throw NumberFormatException.
         val time = time.toInt()
-        val times = sdr.format(Date((time * 1000L)))
-        return times
+        return sdr.format(Date((time * 1000L)))
     }
 
     fun timesYear(time:Long):String {
         val sdr =  SimpleDateFormat("yyyy")
         // Converting through Int throws for Long seconds above Int.MAX_VALUE.
-        val lcc = time.toString().toInt() * 1000L
-        val times = sdr.format(Date(lcc))
-        return times
+        val millis = time.toString().toInt() * 1000L
+        return sdr.format(Date(millis))
     }
     fun timesDay(time:Long):String {
         val sdr =  SimpleDateFormat("MM-dd")
-        val lcc = time.toString().toInt() * 1000L
-        val times = sdr.format(Date(lcc))
-        return times
+        val millis = time.toString().toInt() * 1000L
+        return sdr.format(Date(millis))
     }
     fun timesDay2(time:Long):String {
         val sdr =  SimpleDateFormat("HH:mm")
-        val lcc = time.toString().toInt() * 1000L
-        val times = sdr.format(Date(lcc))
-        return times
+        val millis = time.toString().toInt() * 1000L
+        return sdr.format(Date(millis))
     }
 
     fun monthDay(time:String):String {

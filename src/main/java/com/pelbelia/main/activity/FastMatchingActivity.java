@@ -131,8 +131,7 @@ public class FastMatchingActivity extends AbsActivity {
                     // Every page gets a fresh FrameLayout container, and playback restarts from
                     // position 0.
                     listPlayer.seekTo(0);
-                    ViewGroup container = new FrameLayout(mContext);
-                    return container;
+                    return new FrameLayout(mContext);
                 }
 
                 @Override

@@ -279,8 +279,7 @@ class FlashUserActivity : AbsActivity() {
             // ", and an empty list gives "".
             stringBuilder.append(i).append("  ")
         }
-        val string = stringBuilder.toString()
-        return string
+        return stringBuilder.toString()
     }
 
     override fun onDestroy() {
@@ -313,7 +312,7 @@ class FlashUserActivity : AbsActivity() {
 
     fun getOrder(){
         MainHttpUtil.getMyDrip(1)
-            .compose(this@FlashUserActivity.bindToLifecycle())
+            .compose(bindToLifecycle())
             .subscribe(object : Consumer<List<SnapOrderBean>> {
                 override fun accept(t: List<SnapOrderBean>) {
                     // Keeps the id of the first order on page 1. An empty result makes t[0] throw

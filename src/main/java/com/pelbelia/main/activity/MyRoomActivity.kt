@@ -69,7 +69,7 @@ class MyRoomActivity : AbsActivity() {
     }
 
     override fun main() {
-        super<AbsActivity>.main()
+        super.main()
 
         findViewById<TextView>(R.id.titleView).text ="我的聊天室"
         // Throws if the "guild" extra is absent. Start this screen through forward so the extra is

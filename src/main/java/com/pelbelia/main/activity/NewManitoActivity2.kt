@@ -165,8 +165,7 @@ class NewManitoActivity2 : AbsActivity(), OnItemClickListener<SkillRecommendBean
                 dimissLoadingDialog()
                 // Arrays.toString joins the elements as "[a, b, ...]", so object strings from the
                 // server become one JSON array text that parses into the bean list.
-                val parseArray = JSON.parseArray(Arrays.toString(info), SkillRecommendBean::class.java)
-                return parseArray
+                return JSON.parseArray(Arrays.toString(info), SkillRecommendBean::class.java)
             }
 
             override fun onRefreshSuccess(list: MutableList<SkillRecommendBean>, listCount: Int) {
@@ -245,8 +244,8 @@ class NewManitoActivity2 : AbsActivity(), OnItemClickListener<SkillRecommendBean
             findViewById<TextView>(R.id.mSortText1).setText(mOrderTextMap[key].name);
 
         }
-        if (findViewById<com.pelbelia.common.custom.CommonRefreshView>(R.id.mRefreshView) != null) {
-            findViewById<com.pelbelia.common.custom.CommonRefreshView>(R.id.mRefreshView).initData();
+        if (findViewById<CommonRefreshView>(R.id.mRefreshView) != null) {
+            findViewById<CommonRefreshView>(R.id.mRefreshView).initData();
         }
     }
 

@@ -98,7 +98,7 @@ public class LiveComplantActivity extends AbsActivity implements View.OnClickLis
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Each tap flips only that tile, so several report types can be checked at once.
-                BaseEntity entity = (BaseEntity) adapterComplainType.getItem(position);
+                BaseEntity entity = adapterComplainType.getItem(position);
                 entity.setCheck(!entity.isCheck());
                 adapterComplainType.setData(position, entity);
             }

@@ -129,8 +129,7 @@ public class LiveMyOrderDialogFragment extends AbsDialogFragment implements Orde
               }else {
                   // Arrays.toString joins the elements into one array text, so each info element
                   // must be a single JSON object. For example, {"{a}","{b}"} becomes "[{a}, {b}]".
-                  List<OrderBean> data = JSON.parseArray(Arrays.toString(info), OrderBean.class);
-                return data;
+                  return JSON.parseArray(Arrays.toString(info), OrderBean.class);
               }
             }
 

@@ -115,15 +115,15 @@ public class LiveOrderDialogFragment extends AbsDialogFragment implements View.O
                 } else if (id == R.id.iv_charm) {
                     // The cast assumes the click came from a seat row (type 2). Row 0 holds the
                     // LiveBean.
-                    BaseEntity baseEntity = (BaseEntity) adapterLiveOrder.getData().get(position);
+                    BaseEntity baseEntity = adapterLiveOrder.getData().get(position);
                     LiveAnthorBean liveAnthorBean = (LiveAnthorBean) baseEntity.getData();
                     openMsgDialog(liveAnthorBean.getUserBean());
                 } else if (id == R.id.tv_order_pay) {
-                    BaseEntity baseEntity2 = (BaseEntity) adapterLiveOrder.getData().get(position);
-                    LiveAnthorBean liveAnthorBean2 = (LiveAnthorBean) baseEntity2.getData();
+                    BaseEntity baseEntity = adapterLiveOrder.getData().get(position);
+                    LiveAnthorBean liveAnthorBean = (LiveAnthorBean) baseEntity.getData();
                     // createData keeps only seats with a user, so getUserBean() is set for seat
                     // rows.
-                    toOrder(liveAnthorBean2.getUserBean(), liveAnthorBean2.getUserBean().getSkill_list());
+                    toOrder(liveAnthorBean.getUserBean(), liveAnthorBean.getUserBean().getSkill_list());
                 }
             }
         });
