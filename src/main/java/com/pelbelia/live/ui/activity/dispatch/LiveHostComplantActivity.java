@@ -233,22 +233,18 @@ public class LiveHostComplantActivity extends AbsActivity implements View.OnClic
                 .setBackgroundResource(android.R.color.transparent);
     }
     /**
-     * Breaking out of the block leaves the sheet open and the type text unchanged when nothing is
+     * Returning early leaves the sheet open and the type text unchanged when nothing is
      * selected or the selected content is empty.
      */
     private void onReasonSelected() {
-        reportDialog:
-        {
-            CheckEntity selectData = reasonAdapter.getSelectData();
-            if (selectData == null) break reportDialog;
-            mCurrentReason = selectData.getContent();
-            if (TextUtils.isEmpty(mCurrentReason)) break reportDialog;
-            //把选中的投诉类型显示到文本控件
-            tv_complaint_type.setText(mCurrentReason);
-            //关闭弹窗
-            onDismissSheetDialog();
-
-        }
+        CheckEntity selectData = reasonAdapter.getSelectData();
+        if (selectData == null) return;
+        mCurrentReason = selectData.getContent();
+        if (TextUtils.isEmpty(mCurrentReason)) return;
+        //把选中的投诉类型显示到文本控件
+        tv_complaint_type.setText(mCurrentReason);
+        //关闭弹窗
+        onDismissSheetDialog();
 
     }
     private void onDismissSheetDialog() {
